@@ -7,7 +7,6 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mobstat.StatService;
-import com.dorvivia.caijing.data.AppDatabase;
 import com.dorvivia.caijing.info.CJToken;
 import com.dorvivia.caijing.info.RequestDataBean;
 import com.dorvivia.caijing.info.UserInfo;
@@ -33,7 +32,6 @@ public class Application extends android.app.Application {
      */
     private static Application myApplication;
     private static String token = "";
-    AppDatabase mDatabase;
 
 
     Integer now ;

@@ -225,14 +225,14 @@ public class AuthorActivity extends BaseActivity {
     }
 
     /**
-     * Reads TabLayout's private field "mTabStrip" by reflection, so it relies on that internal
-     * name. Call it after the tabs are added.
+     * Reads TabLayout's private field "slidingTabIndicator" (support design 28) by reflection, so
+     * it relies on that internal name. Call it after the tabs are added.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

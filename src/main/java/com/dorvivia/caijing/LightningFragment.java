@@ -348,7 +348,7 @@ public class LightningFragment extends Fragment {
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
-        oks.setImageData(ImageUtils.getBitmapFromView(share_view));
+        oks.setImageData(ImageUtils.getBitmapByView(share_view));
         oks.setTitle("五六财经");
         // 启动分享GUI
         oks.show(getActivity());
@@ -367,7 +367,7 @@ public class LightningFragment extends Fragment {
             ImgUtils.saveBmp2Gallery(getActivity(), bitmap, fileName);
         } else {
             // 否则发送一个请求
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
         }
     }
 

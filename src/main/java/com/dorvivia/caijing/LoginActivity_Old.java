@@ -361,7 +361,7 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.finance.example/file/uu")
+                .url(RetrofitUtils.IRetrofitServer.postUrl + "file/uu")
                 .headers(Headers.of("token", token))
                 .post(requestBody)
                 .build();

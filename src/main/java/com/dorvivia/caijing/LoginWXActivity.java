@@ -276,7 +276,7 @@ public class LoginWXActivity extends BaseActivity {
 				.build();
 		// 得到请求对象
 		Request request = new Request.Builder()
-				.url("https://api.caijing.example/file/uu")
+				.url(RetrofitUtils.IRetrofitServer.postUrl + "file/uu")
 				.headers(Headers.of("token", cjToken))
 				.post(multipartBody).build();
 		

@@ -320,7 +320,7 @@ public class ResetUserInfoActivity extends BaseActivity {
                 .addPart(Headers.of("token", token), RequestBody.create(null, token))
                 .addFormDataPart("avatar", file.getName(), body).build();
         Request request = new Request.Builder()
-                .url("https://api.upload-host.example/file/uu")
+                .url(RetrofitUtils.IRetrofitServer.postUrl + "file/uu")
                 .headers(Headers.of("token", token))
                 .post(body1)
                 .build();

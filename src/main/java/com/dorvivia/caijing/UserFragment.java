@@ -50,7 +50,6 @@ import com.dorvivia.caijing.utils.MyDataBean;
 import com.dorvivia.caijing.utils.RetrofitUtils;
 import com.dorvivia.caijing.view.OnDyClickListener;
 import com.dorvivia.caijing.view.PhoneCameraUtil;
-import com.dorvivia.caijing.view.PhotoPopupWindow;
 import com.dorvivia.caijing.view.ScoreDialog;
 import com.dorvivia.caijing.view.ShareDialog;
 import com.dorvivia.caijing.view.WinCameraDialog;
@@ -99,7 +98,6 @@ public class UserFragment extends Fragment {
     private ShareDialog shareDialog;
     private ScoreDialog scoreDialog;
     UserInfo userInfo;
-    private PhotoPopupWindow mPhotoPopupWindow;
     PhoneCameraUtil cameraUtil;
     WinCameraDialog cameraDialog;
     //动态广播
@@ -522,7 +520,7 @@ public class UserFragment extends Fragment {
                 .addFormDataPart("avatar", file.getName(), requestBody);
 
         Request request1 = new Request.Builder()
-                .url("https://api.app.example/file/uu")
+                .url(RetrofitUtils.IRetrofitServer.postUrl + "file/uu")
                 .headers(Headers.of("token", CurrentToken))
                 .post(builder.build())
                 .build();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.R;
-import com.dorvivia.caijing.adapter.ArticleListAdapter;
+import com.dorvivia.caijing.adapter.SearchListAdapter;
 import com.dorvivia.caijing.info.ListBean;
 import com.dorvivia.caijing.info.NewListBean;
 import com.dorvivia.caijing.utils.LGMCallback;
@@ -39,7 +39,7 @@ public class FragmentAuthorArticle extends Fragment {
     private int currentScrollState = 0;
     private int lastVisibleItemPosition;
     LinearLayoutManager linearLayoutManager;
-    ArticleListAdapter adapter;
+    SearchListAdapter adapter;
     int page = 1;
     int totalpage = 1;
 
@@ -82,7 +82,7 @@ public class FragmentAuthorArticle extends Fragment {
         //新建一个布局管理器
         rvlist.setLayoutManager(linearLayoutManager);
         //给RecyclerView设置布局管理器
-        adapter = new ArticleListAdapter(list, getContext());
+        adapter = new SearchListAdapter(list, getContext());
         rvlist.setAdapter(adapter);
         //给RecyclerView设置适配器
 

@@ -28,8 +28,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Lists collected items for the current user, with pull-to-refresh and page-by-page loading at the
- * end of the list.
+ * Lists the collected items of the author named by the "uid" argument, with pull-to-refresh and
+ * page-by-page loading at the end of the list.
  */
 public class FragmentAuthorCollection extends Fragment {
     private View mView;
@@ -59,8 +59,7 @@ public class FragmentAuthorCollection extends Fragment {
             rvlist = mView.findViewById(R.id.rv_list);
             relNodata = mView.findViewById(R.id.rel_nodata);
 
-            // The arguments must hold "uid"; here it is only logged, since the request takes its
-            // uid from the application.
+            // The arguments must hold "uid"; Bundle.getInt returns 0 when the key is absent.
             articleId = getArguments().getInt("uid");
             Log.e("articleId",
                     ""+articleId);
@@ -99,8 +98,6 @@ public class FragmentAuthorCollection extends Fragment {
                 // checked when the last visible position is at least 9 and scrolling has stopped.
                 if (visibleItemTotal > 0 && currentScrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= --itemCount) {
                     Log.d("_ok", "is loading more");
-                    // totalpage is never read from the response in this class and stays 1, so only
-                    // page 2 is ever requested beyond the first.
                     if (totalpage >= page && !isLoading) {
                         page++;
                         getData();
@@ -154,9 +151,7 @@ public class FragmentAuthorCollection extends Fragment {
         Map<String, String> map =new HashMap<>();
         map.put("page",String.valueOf(page));
 
-        // The uid comes from the application's stored user, not from the fragment's "uid"
-        // argument.
-        map.put("uid",Application.getApp().getUserId_2());
+        map.put("uid",String.valueOf(articleId));
 
         RetrofitUtils.getInstance().getMyCollection(Application.getApp().getCJToken(),map).enqueue(new LGMCallback<ListBean<NewsCangBean>>() {
             @Override
@@ -166,6 +161,7 @@ public class FragmentAuthorCollection extends Fragment {
                 // body() is used without a null check, so a response without a body would throw
                 // here.
                 List<NewsCangBean> value = response.body().getValue();
+                totalpage = response.body().getTotalpage();
                 if(value.size()==0&&page==1){
                     relNodata.setVisibility(View.VISIBLE);
                 }else {

@@ -59,8 +59,7 @@ public class FragmentAuthorComments extends Fragment {
             rvlist = mView.findViewById(R.id.rv_list);
             relNodata = mView.findViewById(R.id.rel_nodata);
 
-            // The arguments must hold "uid"; Bundle.getInt gives 0 when the key is absent. The
-            // value is only logged here.
+            // The arguments must hold "uid"; Bundle.getInt gives 0 when the key is absent.
             articleId = getArguments().getInt("uid");
             Log.e("articleId",
                     ""+articleId);
@@ -155,7 +154,7 @@ public class FragmentAuthorComments extends Fragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("page",String.valueOf(page));
-        map.put("uid",String.valueOf(page));
+        map.put("uid",String.valueOf(articleId));
 
         RetrofitUtils.getInstance().getMyComments(Application.getApp().getCJToken(),map).enqueue(new LGMCallback<ListBean<CommentsBean>>() {
             @Override

@@ -43,17 +43,15 @@ import com.dorvivia.caijing.AuthorActivity;
 import com.dorvivia.caijing.BaseActivity;
 import com.dorvivia.caijing.LoginActivity_Old;
 import com.dorvivia.caijing.R;
-import com.dorvivia.caijing.TagActivity;
-import com.dorvivia.caijing.adapter.GridAdapter;
-import com.dorvivia.caijing.adapter.HotArticleListAdapter;
-import com.dorvivia.caijing.adapter.NewsCommentsListAdapter;
+import com.dorvivia.caijing.adapter.CommentsListAdapter;
+import com.dorvivia.caijing.adapter.SearchListAdapter;
 import com.dorvivia.caijing.info.CommentsBean;
 import com.dorvivia.caijing.info.GuanzhuBean;
 import com.dorvivia.caijing.info.ListBean;
 import com.dorvivia.caijing.info.NewInfoBean;
 import com.dorvivia.caijing.info.NewListBean;
 import com.dorvivia.caijing.info.RequestDataBean;
-import com.dorvivia.caijing.utils.DisplaUtils;
+import com.dorvivia.caijing.utils.DensityUtil;
 import com.dorvivia.caijing.utils.KeybordS;
 import com.dorvivia.caijing.utils.LGMCallback;
 import com.dorvivia.caijing.utils.RetrofitUtils;
@@ -97,11 +95,10 @@ public class NewInfoActivity extends BaseActivity {
 	//存储评论信息
 	List<CommentsBean> list = new ArrayList<>();
 	List<NewListBean> hotList = new ArrayList<>();
-	NewsCommentsListAdapter adapter;
-	HotArticleListAdapter hotArticleListAdapter;
+	CommentsListAdapter adapter;
+	SearchListAdapter hotArticleListAdapter;
 	LinearLayoutManager linearLayoutManager ,linearLayoutManager1;
 	boolean isLoading;
-	GridAdapter simpleAdapter ;
 	private int id;
 	NewInfoBean newInfoBean;
 	@BindView(R.id.relative_bottom)RelativeLayout relbottom;
@@ -129,8 +126,8 @@ public class NewInfoActivity extends BaseActivity {
 		//toolbar
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonForward.getLayoutParams();
 		// The share button is forced to a 20dp square before its icon is set.
-		layoutParams.height = DisplaUtils.dp2px(this,20);
-		layoutParams.width = DisplaUtils.dp2px(this,20);
+		layoutParams.height = DensityUtil.dip2px(this,20);
+		layoutParams.width = DensityUtil.dip2px(this,20);
 		buttonForward.setLayoutParams(layoutParams);
 		buttonForward.setBackgroundResource(R.drawable.ic_share);
 		buttonBackward.setVisibility(View.VISIBLE);
@@ -348,13 +345,13 @@ public class NewInfoActivity extends BaseActivity {
 		//评论区
 		linearLayoutManager = new LinearLayoutManager(getApplicationContext());
 		rvList.setLayoutManager(linearLayoutManager);//创建布局管理
-		adapter= new NewsCommentsListAdapter(list, getApplicationContext());
+		adapter= new CommentsListAdapter(list, getApplicationContext());
 		rvList.setAdapter(adapter);
 		//热点文章
 		linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
 		linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rvHot_list.setLayoutManager(linearLayoutManager1);
-		hotArticleListAdapter = new HotArticleListAdapter(hotList,getApplicationContext());
+		hotArticleListAdapter = new SearchListAdapter(hotList,getApplicationContext());
 		rvHot_list.setAdapter(hotArticleListAdapter);
 	}
 	/**
@@ -429,7 +426,7 @@ public class NewInfoActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Toast.makeText(NewInfoActivity.this,bean1,Toast.LENGTH_SHORT).show();
-							Intent intent = new Intent(NewInfoActivity.this, TagActivity.class);
+							Intent intent = new Intent(NewInfoActivity.this, SearchActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("text", bean1);
 							intent.putExtras(bundle);

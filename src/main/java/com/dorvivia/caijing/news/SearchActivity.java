@@ -24,7 +24,6 @@ import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.BaseActivity;
 import com.dorvivia.caijing.R;
 import com.dorvivia.caijing.adapter.SearchListAdapter;
-import com.dorvivia.caijing.adapter.SearchRecordAdapter;
 import com.dorvivia.caijing.info.ListBean;
 import com.dorvivia.caijing.info.NewListBean;
 import com.dorvivia.caijing.info.RequestDataBean;
@@ -97,7 +96,6 @@ public class SearchActivity extends BaseActivity {
      * Blocks repeat loads from onScrolled only. It is cleared only in getData's success callback.
      */
     boolean isLoading;
-    SearchRecordAdapter recordAdapter, hotAdapter;
     List<SearchBean> record_list = new ArrayList<>();
     List<SearchBean> hot_list = new ArrayList<>();
 

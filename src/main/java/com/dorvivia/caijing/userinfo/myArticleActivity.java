@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.BaseActivity;
 import com.dorvivia.caijing.R;
-import com.dorvivia.caijing.adapter.ArticleListAdapter;
+import com.dorvivia.caijing.adapter.SearchListAdapter;
 import com.dorvivia.caijing.info.ListBean;
 import com.dorvivia.caijing.info.NewListBean;
 import com.dorvivia.caijing.utils.LGMCallback;
@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class myArticleActivity extends BaseActivity {
 
     List<NewListBean> list = new ArrayList<>();
-    ArticleListAdapter adapter;
+    SearchListAdapter adapter;
     LinearLayoutManager linearLayoutManager;
     /**
      * Set before a page request is queued and cleared only in the success callback, so the two
@@ -105,7 +105,7 @@ public class myArticleActivity extends BaseActivity {
     private void initRecycleView() {
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvList.setLayoutManager(linearLayoutManager);
-        adapter = new ArticleListAdapter(list, getApplicationContext());
+        adapter = new SearchListAdapter(list, getApplicationContext());
         rvList.setAdapter(adapter);
 
 

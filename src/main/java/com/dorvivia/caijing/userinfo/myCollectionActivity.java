@@ -60,8 +60,7 @@ public class myCollectionActivity extends BaseActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     int page = 1;
     /**
-     * No response updates totalpage in this class. It stays 1, so the scroll checks allow only one
-     * step, from page 1 to page 2.
+     * Updated from each response, so the scroll checks stop after the server's last page.
      */
     int totalpage = 1;
     @BindView(R.id.rel_nodata)
@@ -169,6 +168,7 @@ public class myCollectionActivity extends BaseActivity {
                         System.out.println(response);
                         System.out.println(response.body().getValue());
                         List<NewsCangBean> value = response.body().getValue();
+                        totalpage = response.body().getTotalpage();
                         // The empty view shows only for an empty first page. An empty later page
                         // hides it.
                         if (value.size() == 0 && page == 1) {

@@ -30,7 +30,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.BaseActivity;
 import com.dorvivia.caijing.R;
-import com.dorvivia.caijing.adapter.MyKuaixunListAdapter;
+import com.dorvivia.caijing.adapter.KuaixunListAdapter;
 import com.dorvivia.caijing.faxian.OnItemViewClickListener;
 import com.dorvivia.caijing.info.KuaixunBean;
 import com.dorvivia.caijing.info.ListBean;
@@ -64,7 +64,7 @@ public class myKuaixunActivity extends BaseActivity {
     View viewLine;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
-    MyKuaixunListAdapter adapter;
+    KuaixunListAdapter adapter;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     LinearLayoutManager linearLayoutManager;
@@ -141,7 +141,7 @@ public class myKuaixunActivity extends BaseActivity {
     private void initRecycleView() {
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvList.setLayoutManager(linearLayoutManager);
-        adapter = new MyKuaixunListAdapter(list, getApplicationContext());
+        adapter = new KuaixunListAdapter(list, getApplicationContext());
         rvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemViewClickListener() {
             @Override
@@ -344,7 +344,7 @@ imageUtils.viewSaveToImage(view);
         Platform.ShareParams sp = new Platform.ShareParams();
         ImageUtils imageUtils = new ImageUtils();
         sp.setShareType(Platform.SHARE_IMAGE);
-        sp.setImageData(ImageUtils.getBitmapFromView(share_view));
+        sp.setImageData(ImageUtils.getBitmapByView(share_view));
         sp.setTitle("五六财经");
         Platform wx=ShareSDK.getPlatform(Wechat.NAME);
         wx.share(sp);
@@ -357,7 +357,7 @@ imageUtils.viewSaveToImage(view);
         Platform.ShareParams sp = new Platform.ShareParams();
         ImageUtils imageUtils = new ImageUtils();
         sp.setShareType(Platform.SHARE_IMAGE);
-        sp.setImageData(ImageUtils.getBitmapFromView(share_view));
+        sp.setImageData(ImageUtils.getBitmapByView(share_view));
         sp.setTitle("五六财经");
         Platform wx=ShareSDK.getPlatform(WechatMoments.NAME);
         wx.share(sp);

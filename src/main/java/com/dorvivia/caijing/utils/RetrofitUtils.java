@@ -44,7 +44,7 @@ import retrofit2.http.QueryMap;
 public class RetrofitUtils {
 
 
-    private static final String baseUrl = "http://api.newsapp.example/";
+    private static final String baseUrl = System.getProperty("caijing.api", "http://api.newsapp.example/");
     private static Retrofit retrofit;
     private static IRetrofitServer iServer;
     private static OkHttpClient okHttpClient;
@@ -105,8 +105,8 @@ public class RetrofitUtils {
      */
     public interface IRetrofitServer {
 
-        String getUrl = "http://api.newsapp.example/";
-        String postUrl = "http://api.newsapp.example/";
+        String getUrl = System.getProperty("caijing.api", "http://api.newsapp.example/");
+        String postUrl = System.getProperty("caijing.api", "http://api.newsapp.example/");
 
         @POST("user/wxlogin")
         Call<RequestDataBean> wxlogin(@Header("token") String token, @Body Map<String, String> map);

@@ -1,0 +1,4 @@
+package com.dorvivia.caijing.info;
+
+public class AdBean {
+}

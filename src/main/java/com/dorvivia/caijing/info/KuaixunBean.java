@@ -1,0 +1,25 @@
+package com.dorvivia.caijing.info;
+
+public class KuaixunBean {
+
+    private String id;
+    private String time;
+    private String title;
+    private String content;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvivia.caijing.services;
+
+import java.io.File;
+
+public interface ImageDownLoadCallBack {
+
+    void onDownLoadSuccess(File file);
+
+    void onDownLoadFailed();
+}

@@ -1,0 +1,52 @@
+package com.dorvivia.caijing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dorvivia.caijing.utils.RetrofitUtils;
+
+import org.junit.Test;
+
+/**
+ * App start: Application asks the server for its time and keeps or renews the app token.
+ */
+public class ApplicationTest extends AppTestBase {
+
+    @Test
+    public void startFetchesAndStoresToken() throws Exception {
+        Application app = Application.getApp();
+        int now = RetrofitUtils.getInstance().getServerTime().execute().body();
+
+        String token = app.getCJToken();
+        assertEquals(token, RetrofitUtils.token);
+        assertTrue(app.getCJExpires() > now && app.getCJExpires() <= now + 7200);
+        // The stored token is the server's: a session can be bound to it.
+        assertEquals("13900002001", signIn("13900002001").getPhone());
+        assertEquals(0, (int) RetrofitUtils.getInstance().getUserInfo(token).execute().body().getCode());
+    }
+
+    @Test
+    public void unexpiredTokenIsKeptAndExpiredOneRenewed() throws Exception {
+        Application app = Application.getApp();
+        int now = RetrofitUtils.getInstance().getServerTime().execute().body();
+
+        store(app, "kept-token", now + 3600);
+        app.getNowServerTime();
+        settle();
+        assertEquals("kept-token", app.getCJToken());
+
+        store(app, "old-token", now - 1);
+        app.getNowServerTime();
+        waitFor(() -> !app.getCJToken().equals("old-token"));
+        assertNotEquals("", app.getCJToken());
+        assertTrue(app.getCJExpires() > now);
+    }
+
+    private static void store(Application app, String token, int expires) {
+        app.getSharedPreferences("CJTOKEN", Context.MODE_PRIVATE).edit()
+                .putString("TOKEN", token).putInt("expires", expires).commit();
+    }
+}

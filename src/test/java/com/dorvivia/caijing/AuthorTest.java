@@ -1,0 +1,70 @@
+package com.dorvivia.caijing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorvivia.caijing.fragment.FragmentAuthorCollection;
+import com.dorvivia.caijing.fragment.FragmentAuthorComments;
+import com.dorvivia.caijing.utils.MyDataBean;
+import com.dorvivia.caijing.utils.RetrofitUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The author page of the seeded author 王芳 (uid 2): header, counts and the three tabs.
+ */
+public class AuthorTest extends AppTestBase {
+
+    @Test
+    public void showsTheHeaderTheCountsAndTheAuthorsArticlesCollectionsAndComments() throws Exception {
+        Intent intent = new Intent().putExtra("avatar", "").putExtra("name", "王芳").putExtra("intro", "科技行业分析师")
+                .putExtra("uid", 2).putExtra("vip", "0");
+        AuthorActivity activity = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        assertEquals("王芳", text(activity, R.id.tv_name));
+        assertEquals("科技行业分析师", text(activity, R.id.tv_jianjie));
+        assertEquals("认证作者", text(activity, R.id.tv_aythor_type));
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", "2");
+        MyDataBean counts = RetrofitUtils.getInstance().gettaData(Application.getApp().getCJToken(), map).execute().body().getValue();
+        waitFor(() -> text(activity, R.id.tv_fans).equals("粉丝  " + counts.getFens()));
+        assertEquals("关注  " + counts.getGuanzhu(), text(activity, R.id.tv_focus));
+
+        RecyclerView articles = list(activity);
+        waitFor(() -> articles.getAdapter().getItemCount() == 7);
+        assertEquals("5G基站建设进度过半", SearchTest.rowText(articles, 0, R.id.tv_title));
+
+        TabLayout tab = activity.findViewById(R.id.tab);
+        tab.getTabAt(1).select();
+        settle();
+        RecyclerView collections = list(activity, FragmentAuthorCollection.class);
+        waitFor(() -> collections.getAdapter().getItemCount() > 0);
+        assertEquals("央行宣布下调存款准备金率", SearchTest.rowText(collections, 0, R.id.tv_title));
+
+        tab.getTabAt(2).select();
+        settle();
+        RecyclerView comments = list(activity, FragmentAuthorComments.class);
+        waitFor(() -> comments.getAdapter().getItemCount() > 0);
+        assertEquals("降准利好市场流动性。", SearchTest.rowText(comments, comments.getAdapter().getItemCount() - 1, R.id.tv_content));
+    }
+
+    private static RecyclerView list(AuthorActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
+    }
+
+    private static RecyclerView list(AuthorActivity activity, Class<? extends Fragment> type) {
+        return activity.getSupportFragmentManager().findFragmentByTag(type.getName()).getView().findViewById(R.id.rv_list);
+    }
+
+    private static String text(AuthorActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,238 @@
+package com.dorvivia.caijing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.dorvivia.caijing.info.RequestDataBean;
+import com.dorvivia.caijing.login.LoginByPhoneFragment;
+import com.dorvivia.caijing.login.LoginByUserFragment;
+import com.dorvivia.caijing.info.UserInfo;
+import com.dorvivia.caijing.utils.RetrofitUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The sign-in screens against the stub server: SMS, WeChat, account, tabbed login, registration,
+ * password reset and phone binding.
+ */
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void smsLoginSignsInAndCloses() {
+        LoginActivity_Old activity = Robolectric.buildActivity(LoginActivity_Old.class).setup().get();
+        boolean[] refreshed = {false};
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshed[0] = true;
+            }
+        }, new IntentFilter("refresh_data"));
+
+        String code = requestCode(activity, "13588000001");
+        assertTrue(((TextView) activity.findViewById(R.id.btn_getcode)).getText().toString().endsWith("秒"));
+        type(activity, R.id.et_yzm, code);
+        click(activity, R.id.btn_login);
+
+        waitFor(activity::isFinishing);
+        assertTrue(refreshed[0]);
+        assertEquals("13588000001", activity.getSharedPreferences("CJTOKEN", 0).getString("phone", ""));
+    }
+
+    @Test
+    public void smsLoginRejectsABadPhoneAndACodeNotSixLong() {
+        LoginActivity_Old activity = Robolectric.buildActivity(LoginActivity_Old.class).setup().get();
+        type(activity, R.id.et_phone, "1358800");
+        click(activity, R.id.btn_getcode);
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", ((TextView) activity.findViewById(R.id.btn_getcode)).getText().toString());
+
+        type(activity, R.id.et_phone, "13588000002");
+        type(activity, R.id.et_yzm, "12345");
+        click(activity, R.id.btn_login);
+        assertEquals("验证码位数不正确", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void wechatLoginSignsInAndUploadsTheAvatar() throws Exception {
+        LoginActivity_Old activity = Robolectric.buildActivity(LoginActivity_Old.class).setup().get();
+        click(activity, R.id.wechat_login);
+
+        waitFor(activity::isFinishing);
+        waitFor(() -> avatarOfSession().contains("/uploads/"));
+        UserInfo user = session();
+        assertEquals("微信用户", user.getRealname());
+        assertEquals(0, user.getHasMobile());
+    }
+
+    @Test
+    public void accountLoginOpensMainOrShowsTheServersMessage() throws Exception {
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        type(activity, R.id.et_phone, SEED_PHONE);
+        type(activity, R.id.et_password, "wrong-password");
+        click(activity, R.id.bt_login);
+        String message = loginByPassword(SEED_PHONE, "wrong-password").getMessage();
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        type(activity, R.id.et_password, SEED_PASSWORD);
+        click(activity, R.id.bt_login);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SEED_PHONE, activity.getSharedPreferences("CJTOKEN", 0).getString("phone", ""));
+    }
+
+    @Test
+    public void tabbedLoginSignsInByEitherTab() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals("快捷免密登录", pager.getAdapter().getPageTitle(0));
+        assertEquals("帐号密码登录", pager.getAdapter().getPageTitle(1));
+
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.et_username, SEED_PHONE);
+        type(activity, R.id.et_password, SEED_PASSWORD);
+        click(activity, R.id.btn_login, LoginByUserFragment.class);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        pager.setCurrentItem(0);
+        String code = requestCode(activity, "13588000003");
+        type(activity, R.id.et_yzm, code);
+        click(activity, R.id.btn_login, LoginByPhoneFragment.class);
+        waitFor(activity::isFinishing);
+        assertEquals("13588000003", activity.getSharedPreferences("CJTOKEN", 0).getString("phone", ""));
+    }
+
+    @Test
+    public void registrationCreatesTheAccountAndOpensMain() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String code = requestCode(activity, "13588000004");
+        type(activity, R.id.et_yzm, code);
+        click(activity, R.id.btn_login);
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("success", next.getStringExtra("register"));
+        assertEquals("13588000004", activity.getSharedPreferences("CJTOKEN", 0).getString("phone", ""));
+    }
+
+    @Test
+    public void passwordResetChecksTheCodeThenSetsThePassword() throws Exception {
+        signIn("13588000005");
+        ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        String code = requestCode(activity, "13588000005");
+        TextView button = activity.findViewById(R.id.btn_login);
+        assertEquals("下一步", button.getText().toString());
+        type(activity, R.id.et_password, code);
+        click(activity, R.id.btn_login);
+        waitFor(() -> button.getText().toString().equals("确定"));
+        assertEquals("设置新密码", ((TextView) activity.findViewById(R.id.act_log_sjhm)).getText().toString());
+
+        type(activity, R.id.et_phone, "newpass1");
+        type(activity, R.id.et_password, "newpass2");
+        click(activity, R.id.btn_login);
+        assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_password, "newpass1");
+        click(activity, R.id.btn_login);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(0, (int) loginByPassword("13588000005", "newpass1").getCode());
+    }
+
+    @Test
+    public void phoneBindingBindsTheWechatUsersPhone() throws Exception {
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "bind-test-unionid");
+        wx.put("nickname", "绑定测试");
+        wx.put("username", "");
+        assertEquals(200, RetrofitUtils.getInstance().wxlogin(Application.getApp().getCJToken(), wx).execute().code());
+
+        LoginWXActivity activity = Robolectric.buildActivity(LoginWXActivity.class).setup().get();
+        String code = requestCode(activity, "13588000006");
+        type(activity, R.id.et_yzm, code);
+        click(activity, R.id.btn_login);
+
+        waitFor(activity::isFinishing);
+        UserInfo user = session();
+        assertEquals("13588000006", user.getPhone());
+        assertEquals(1, user.getHasMobile());
+    }
+
+    /** A seed user of stubs/server/seed.json. */
+    static final String SEED_PHONE = "13800000003";
+    static final String SEED_PASSWORD = "zw654321";
+
+    /** Types the phone, taps get-code and returns the code the server made for it. */
+    private static String requestCode(Activity activity, String phone) {
+        String before = server.lastCode(phone);
+        type(activity, R.id.et_phone, phone);
+        click(activity, R.id.btn_getcode);
+        waitFor(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
+        return server.lastCode(phone);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, then lets the tap's debounce end so the next tap counts. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with this id inside the tab of the given fragment class. */
+    private static void click(LoginActivity activity, int id, Class<?> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                fragment.getView().findViewById(id).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RequestDataBean<UserInfo> loginByPassword(String phone, String password) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("password", password);
+        map.put("flag", "1");
+        return RetrofitUtils.getInstance().login(Application.getApp().getCJToken(), map).execute().body();
+    }
+
+    private static UserInfo session() throws Exception {
+        return RetrofitUtils.getInstance().getUserInfo(Application.getApp().getCJToken()).execute().body().getValue();
+    }
+
+    private static String avatarOfSession() {
+        try {
+            return session().getAvatar();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
