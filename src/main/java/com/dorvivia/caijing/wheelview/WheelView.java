@@ -70,11 +70,6 @@ public class WheelView extends View {
         });
     }
 
-    public void setItems(List<String> items) {
-        this.items = items;
-        invalidate();
-    }
-
     /** Starts the inertia of a fling; velocityY in pixels per second, upward negative. */
     public void scrollBy(float velocityY) {
         cancelFuture();

@@ -28,7 +28,7 @@ public class WheelViewTest {
         for (int i = 0; i < count; i++) {
             items.add("item " + i);
         }
-        view.setItems(items);
+        view.items = items;
         view.initPosition = initPosition;
         return view;
     }
