@@ -632,6 +632,6 @@ public class NewInfoActivity extends BaseActivity {
 
 			}
 		});
-
+		progressDialog.show();
 	}
 }
