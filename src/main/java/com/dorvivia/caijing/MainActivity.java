@@ -20,7 +20,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setStatusBar(R.color.colorPrimary);
         tabs = new TextView[]{findViewById(R.id.tab_faxian), findViewById(R.id.tab_lightning), findViewById(R.id.tab_user)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);

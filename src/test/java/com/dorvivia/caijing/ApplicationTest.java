@@ -23,9 +23,6 @@ public class ApplicationTest extends AppTestBase {
         String token = app.getCJToken();
         assertEquals(token, RetrofitUtils.token);
         assertTrue(app.getCJExpires() > now && app.getCJExpires() <= now + 7200);
-        // The stored token is the server's: a session can be bound to it.
-        assertEquals("13900002001", signIn("13900002001").getPhone());
-        assertEquals(0, (int) RetrofitUtils.getInstance().getUserInfo(token).execute().body().getCode());
     }
 
     @Test

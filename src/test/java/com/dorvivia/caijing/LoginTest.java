@@ -121,6 +121,10 @@ public class LoginTest extends AppTestBase {
 
         pager.setCurrentItem(0);
         String code = requestCode(activity, "13588000003");
+        type(activity, R.id.et_yzm, code.equals("000000") ? "111111" : "000000");
+        click(activity, R.id.btn_login, LoginByPhoneFragment.class);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         type(activity, R.id.et_yzm, code);
         click(activity, R.id.btn_login, LoginByPhoneFragment.class);
         waitFor(activity::isFinishing);

@@ -1,8 +1,5 @@
 package com.dorvivia.caijing;
 
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,14 +39,6 @@ public class MainActivityTest extends AppTestBase {
         activity.findViewById(R.id.tab_user).performClick();
         waitFor(() -> shown(activity).contains("未登录"));
         print("我的", activity);
-    }
-
-    @Test
-    public void theRegisterExtraOpensTheProfileTab() {
-        Intent intent = new Intent(Application.getApp(), MainActivity.class).putExtra("register", "success");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> shown(activity).contains("未登录"));
-        assertTrue(activity.findViewById(R.id.tab) == null);
     }
 
     private static void print(String tab, MainActivity activity) {

@@ -133,10 +133,6 @@ public class ApiServer {
         }
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The last SMS code made for that phone. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);

@@ -47,9 +47,7 @@ public class KuaixunListAdapter extends RecyclerView.Adapter<KuaixunListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                }
+                onItemClickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
     }

@@ -2,14 +2,9 @@ package com.dorvivia.caijing.info;
 
 public class KuaixunBean {
 
-    private String id;
     private String time;
     private String title;
     private String content;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTime() {
         return time;

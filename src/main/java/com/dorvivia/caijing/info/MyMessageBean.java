@@ -2,14 +2,9 @@ package com.dorvivia.caijing.info;
 
 public class MyMessageBean {
 
-    private String id;
     private String title;
     private String content;
     private String addtime;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

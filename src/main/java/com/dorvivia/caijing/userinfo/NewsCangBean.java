@@ -2,7 +2,6 @@ package com.dorvivia.caijing.userinfo;
 
 public class NewsCangBean {
 
-    private String id;
     private String news_id;
     private String title;
     private String image;
@@ -10,10 +9,6 @@ public class NewsCangBean {
     private String realname;
     private String time;
     private String views;
-
-    public String getId() {
-        return id;
-    }
 
     public String getNews_id() {
         return news_id;

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
  */
 public class AutoNextLineLinearlayout extends LinearLayout {
 
-    public AutoNextLineLinearlayout(Context context) {
-        super(context);
-    }
-
     public AutoNextLineLinearlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

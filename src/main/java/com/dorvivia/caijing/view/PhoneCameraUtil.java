@@ -24,8 +24,8 @@ import java.io.File;
  * FileProvider as content://.../download/<file>; imageCaptureUri keeps that uri for the result.
  */
 public class PhoneCameraUtil {
-    public static final int REQUEST_CAMERA = 1;
-    public static final int REQUEST_GALLERY = 3;
+    private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_GALLERY = 3;
     public static Uri imageCaptureUri;
     private Context context;
     private Activity activity;
@@ -62,29 +62,19 @@ public class PhoneCameraUtil {
         activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
-    /** Decodes the picture at path, scaled down to about 800 px on its longer side; null if it is no image. */
+    /** Decodes the picture at path; null if it is no image. */
     public Bitmap getDeal(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeFile(path);
     }
 
-    /** The file path behind a picked uri: a file uri's own path, or the media store's DATA column. */
+    /** The file path behind a picked uri: the media store's DATA column. */
     public String getPath(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
         String path = null;
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
+        if (cursor.moveToFirst()) {
+            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }
+        cursor.close();
         return path;
     }
 }

@@ -1,12 +1,10 @@
 package com.dorvivia.caijing.view;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 import com.dorvivia.caijing.R;
 
@@ -28,11 +26,7 @@ public class ScoreDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_score_go) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(getContext(), "未安装应用市场", Toast.LENGTH_SHORT).show();
-            }
+            getContext().startActivity(intent);
         }
     }
 }
