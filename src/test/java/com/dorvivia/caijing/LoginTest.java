@@ -69,6 +69,11 @@ public class LoginTest extends AppTestBase {
         type(activity, R.id.et_yzm, "12345");
         click(activity, R.id.btn_login);
         assertEquals("验证码位数不正确", ShadowToast.getTextOfLatestToast());
+
+        // A wrong code of six digits: the server's message, and the screen stays.
+        type(activity, R.id.et_yzm, wrong(requestCode(activity, "13588000002")));
+        click(activity, R.id.btn_login);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertFalse(activity.isFinishing());
     }
@@ -121,7 +126,7 @@ public class LoginTest extends AppTestBase {
 
         pager.setCurrentItem(0);
         String code = requestCode(activity, "13588000003");
-        type(activity, R.id.et_yzm, code.equals("000000") ? "111111" : "000000");
+        type(activity, R.id.et_yzm, wrong(code));
         click(activity, R.id.btn_login, LoginByPhoneFragment.class);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -148,6 +153,11 @@ public class LoginTest extends AppTestBase {
     @Test
     public void passwordResetChecksTheCodeThenSetsThePassword() throws Exception {
         signIn("13588000005");
+        ForgetActivity refused = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(refused, R.id.et_password, wrong(requestCode(refused, "13588000005")));
+        click(refused, R.id.btn_login);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
         ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         String code = requestCode(activity, "13588000005");
         TextView button = activity.findViewById(R.id.btn_login);
@@ -198,6 +208,11 @@ public class LoginTest extends AppTestBase {
         click(activity, R.id.btn_getcode);
         waitFor(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
         return server.lastCode(phone);
+    }
+
+    /** A six-digit code other than the one given. */
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -74,14 +75,38 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("人工智能大模型加速落地", rowText(list, 0, R.id.tv_title));
 
-        // The user scrolls to the last row and lets go: the next page is appended.
-        list.scrollToPosition(9);
+        // The user drags to the last row again and again: pages 2 and 3 are appended, each article once.
+        dragToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        dragToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        dragToEnd(list);
+        settle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            list.scrollToPosition(i);
+            titles.add(rowText(list, i, R.id.tv_title));
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(25, new HashSet<>(titles).size());
+
+        // A hot chip after paging searches its keyword from page 1.
+        click(activity.findViewById(R.id.img_cancel));
+        ViewGroup hot = activity.findViewById(R.id.grid_remen);
+        hot.getChildAt(chips(hot).indexOf("芯片")).findViewById(R.id.tv_title).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls to the last row, then drags up and lets go, as a user does at the end of the list. */
+    private static void dragToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
     }
 
     /** Taps a view and lets the main looper run, as ButterKnife's tap debouncing needs. */

@@ -253,12 +253,12 @@ public class ApiServer {
                 return login(r);
             case "user/checkPhone": {
                 if (r.session == null) {
-                    return result(403, "token无效，请重新打开应用", null);
+                    return result(403, "token无效，请重新打开应用", map());
                 }
                 String error = checkCode(r);
                 User u = find(db.users, x -> r.get("phone").equals(x.phone));
                 if (error != null || u == null) {
-                    return result(1, error != null ? error : "该手机号未注册", null);
+                    return result(1, error != null ? error : "该手机号未注册", map());
                 }
                 r.session.verified = u.id;
                 return ok("验证成功", userInfo(r, u));
@@ -511,19 +511,20 @@ public class ApiServer {
 
     // ---- endpoints with more steps
 
+    /** Like user/checkPhone, a refusal carries an empty user as its value: the app reads the user before the code. */
     private Object login(Req r) {
         if (r.session == null) {
-            return result(403, "token无效，请重新打开应用", null);
+            return result(403, "token无效，请重新打开应用", map());
         }
         User u = find(db.users, x -> r.get("phone").equals(x.phone));
         if (r.get("flag").equals("1")) {
             if (u == null || u.password == null || u.password.isEmpty() || !u.password.equals(r.get("password"))) {
-                return result(1, "账号或密码错误", null);
+                return result(1, "账号或密码错误", map());
             }
         } else {
             String error = checkCode(r);
             if (error != null) {
-                return result(1, error, null);
+                return result(1, error, map());
             }
             if (u == null) {
                 u = newUser(r.get("phone"), r.get("phone"));

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
     int page = 1;
     String keywords;
     /**
-     * Blocks repeat loads from onScrolled only. It is cleared only in getData's success callback.
+     * Blocks repeat loads from both scroll paths. It is cleared only in getData's success callback.
      */
     boolean isLoading;
     List<SearchBean> record_list = new ArrayList<>();
@@ -195,11 +195,12 @@ public class SearchActivity extends BaseActivity {
                 int totalCount = manager.getItemCount();
                 // Loads the next page once scrolling stops with the last item on screen. For
                 // example, with 10 items and lastVisibleItemPosition 9, 9 >= 9 so page is
-                // incremented before the request. This path does not check isLoading.
+                // incremented before the request, unless a page is already loading.
                 if (visibleCount > 0 && currentScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     int position = lastVisibleItemPosition;
-                    if (position >= totalCount - 1 ) {
+                    if (position >= totalCount - 1 && !isLoading) {
                         Log.d("_ok", "is loading more");
+                        isLoading = true;
                         ++page;
                         getData();
                     }
@@ -215,7 +216,7 @@ public class SearchActivity extends BaseActivity {
                 lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 System.out.println(lastVisibleItemPosition + "   ");
                 // Guarded by isLoading, so only one request starts while the last item stays in
-                // view. page is not changed here.
+                // view, and it moves page on first.
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     Log.d("test", "loading executed");
 
@@ -225,6 +226,7 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         if (!isLoading) {
                             isLoading = true;
+                            page++;
                             getData();
                         }
                     }
@@ -336,9 +338,9 @@ public class SearchActivity extends BaseActivity {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This setText fires the watcher. The search then uses the current page value
-                    // unchanged.
+                    // This setText fires the watcher. The search starts again from page 1.
                     etSearch.setText(tv.getText().toString());
+                    page = 1;
                     relRecordHot.setVisibility(View.GONE);
                     getData();
                 }
@@ -385,6 +387,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     etSearch.setText(tv.getText().toString());
+                    page = 1;
                     relRecordHot.setVisibility(View.GONE);
                     getData();
                 }
