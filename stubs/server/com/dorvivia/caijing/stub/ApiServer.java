@@ -107,6 +107,7 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer http;
+    private volatile boolean offline;
 
     private ApiServer(Seed seed) {
         db = seed;
@@ -131,6 +132,11 @@ public class ApiServer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** While set, every request is dropped unanswered, as on a lost network. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     /** The last SMS code made for that phone. */
@@ -173,6 +179,10 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         byte[] out;
         String type = "application/json; charset=utf-8";
         Req r = new Req();
