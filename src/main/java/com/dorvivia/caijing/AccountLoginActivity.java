@@ -135,6 +135,11 @@ public class AccountLoginActivity extends BaseActivity {
         RetrofitUtils.getInstance().getUserInfo(Application.getApp().getCJToken()).enqueue(new LGMCallback<RequestDataBean<UserInfo>>() {
             @Override
             public void onSuccessful(Call<RequestDataBean<UserInfo>> call, Response<RequestDataBean<UserInfo>> response) {
+              // A refused profile (e.g. an expired session) carries no user: its message is shown.
+              if (response.body().getCode() != 0) {
+                  Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                  return;
+              }
               String name =response.body().getValue().getId();
              UserInfo Account = response.body().getValue();
              // saveUser also sets the app's login flag. That is why it runs before the refresh
@@ -156,6 +161,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onFailure(Call<RequestDataBean<UserInfo>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                 Logger.e("getUserInfo失败：refresh_data");
             }
         });

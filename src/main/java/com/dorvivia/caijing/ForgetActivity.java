@@ -116,6 +116,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onFailure(Call<RequestDataBean<UserInfo>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -167,8 +168,17 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onFailure(Call<RequestDataBean> call, Throwable t) {
                 t.printStackTrace();
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 

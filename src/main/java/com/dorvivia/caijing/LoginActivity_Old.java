@@ -122,8 +122,8 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
         switch (view.getId()) {
             case R.id.btn_getcode:
                 if (!TextUtils.isEmpty(etPhone.getText()) && PhoneUtils.isMobileNO(etPhone.getText().toString())) {
-                    // The countdown starts before the request and runs regardless of whether the
-                    // SMS request succeeds.
+                    // The countdown starts before the request; a request that fails on the network
+                    // stops it again.
                     myCountDownTimer.start();
                     getCode();
                 } else {
@@ -208,6 +208,11 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
         call.enqueue(new LGMCallback<RequestDataBean<UserInfo>>() {
             @Override
             public void onSuccessful(Call<RequestDataBean<UserInfo>> call, Response<RequestDataBean<UserInfo>> response) {
+                // A refused profile (e.g. an expired session) carries no user: its message is shown.
+                if (response.body().getCode() != 0) {
+                    Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String id = response.body().getValue().getId();
                 UserInfo api = response.body().getValue();
                 // The user is saved before refresh_data is broadcast, so receivers that reload on
@@ -223,6 +228,7 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
             @Override
             public void onFailure(Call<RequestDataBean<UserInfo>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                 Logger.e("getUserInfo失败："+t.getMessage());
             }
         });
@@ -245,6 +251,9 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
             @Override
             public void onFailure(Call<RequestDataBean> call, Throwable t) {
                 t.printStackTrace();
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -387,6 +396,10 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                         RequestDataBean<fileBean> string = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {
                         }.getType());
                         fileBean data = string.getValue();
+                        // An upload the server refuses carries no file.
+                        if (data == null) {
+                            return;
+                        }
                         updateUserHead(data);
 
                         Logger.e("上传返回成功result==" + data.getAvatar().getPath());
@@ -418,6 +431,12 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
@@ -465,7 +484,8 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                                 String zhi = new Gson().toJson(map);
 
 
-                                etPhone.setText(zhi + Application.getApp().getCJToken());
+                                Logger.e(zhi);
+                                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -476,7 +496,8 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                                 String zhi = new Gson().toJson(map);
 
 
-                                etPhone.setText(zhi + Application.getApp().getCJToken());
+                                Logger.e(zhi);
+                                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -111,6 +111,12 @@ public class LoginWXActivity extends BaseActivity {
 	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		myCountDownTimer.cancel();
+		super.onDestroy();
+	}
+	
 	//定义一个倒计时的内部类
 	private class MyCountDownTimer extends CountDownTimer {
 		public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -142,8 +148,8 @@ public class LoginWXActivity extends BaseActivity {
 					Toast.makeText(LoginWXActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// The countdown starts before the request is sent, so the button stays locked for
-				// 60 s even if the request fails.
+				// The countdown starts before the request is sent; a request that fails on the
+				// network stops it again.
 				myCountDownTimer.start();
 				getCode();
 				break;
@@ -220,6 +226,9 @@ public class LoginWXActivity extends BaseActivity {
 			@Override
 			public void onFailure(Call<RequestDataBean> call, Throwable throwable) {
 				throwable.printStackTrace();
+				myCountDownTimer.cancel();
+				myCountDownTimer.onFinish();
+				Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -302,6 +311,10 @@ public class LoginWXActivity extends BaseActivity {
 				}.getType();
 				RequestDataBean<fileBean> objData = gson.fromJson(result, type);
 				fileBean value = objData.getValue();
+				// An upload the server refuses carries no file.
+				if (value == null) {
+					return;
+				}
 				// The server-side path from the upload reply becomes the user's avatar in a second
 				// request.
 				updateUserHead(value);
@@ -346,8 +359,8 @@ public class LoginWXActivity extends BaseActivity {
 					public void onSuccessful(Call<RequestDataBean> call, Response<RequestDataBean> response) {
 						Logger.e(String.valueOf(response.code()));
 						// 200 broadcasts "refresh_data" and closes the screen. 403 broadcasts too
-						// but stays open. 403 and 500 write the JSON of the map plus the token
-						// into the phone field. Any other status does nothing.
+						// but stays open. 403 and 500 log the map and show a failure toast. Any
+						// other status does nothing.
 						if (response.code() == 200) {
 							Intent intent1 = new Intent("refresh_data");
 							LocalBroadcastManager.getInstance(LoginWXActivity.this).sendBroadcast(intent1);
@@ -359,7 +372,8 @@ public class LoginWXActivity extends BaseActivity {
 							try {
 								Gson gson = new Gson();
 								String res = gson.toJson(map);
-								etPhone.setText(res + Application.getApp().getCJToken());
+								Logger.e(res);
+								Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -367,7 +381,8 @@ public class LoginWXActivity extends BaseActivity {
 							try {
 								Gson gson = new Gson();
 								String res = gson.toJson(map);
-								etPhone.setText(res + Application.getApp().getCJToken());
+								Logger.e(res);
+								Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

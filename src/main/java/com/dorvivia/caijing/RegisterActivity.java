@@ -64,8 +64,8 @@ public class RegisterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_getcode:
-                // The timer starts before the code request and runs whatever the outcome. The
-                // button stays unclickable until onFinish.
+                // The timer starts before the code request; a request that fails on the network
+                // stops it. The button stays unclickable until onFinish.
                 myCountDownTimer.start();
                 getCode();
                 break;
@@ -106,6 +106,11 @@ public class RegisterActivity extends BaseActivity {
                 System.out.println(response);
                 System.out.println(response.body().getMessage());
                 String message = response.body().getMessage();
+                // A refused code (non-zero) shows the server's message and keeps the form open.
+                if (response.body().getCode() != 0) {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 UserInfo info = response.body().getValue();
                 //存user
@@ -127,6 +132,7 @@ public class RegisterActivity extends BaseActivity {
             public void onFailure(Call<RequestDataBean<UserInfo>> call, Throwable t) {
                 t.printStackTrace();
                 Log.e("registerActivity失败", t.toString() + "-" + t.getMessage());
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -140,6 +146,10 @@ public class RegisterActivity extends BaseActivity {
         call.enqueue(new LGMCallback<RequestDataBean<UserInfo>>() {
             @Override
             public void onSuccessful(Call<RequestDataBean<UserInfo>> call, Response<RequestDataBean<UserInfo>> response) {
+                if (response.body().getCode() != 0) {
+                    Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 response.body().getValue().getId();
                 UserInfo info = response.body().getValue();
                 //存user
@@ -179,9 +189,17 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(Call<RequestDataBean> call, Throwable t) {
                 t.printStackTrace();
-
+                myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
+                Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -102,8 +102,8 @@ public class ResetUserInfoActivity extends BaseActivity {
     String jianjie;
     /**
      * Starts as the caller's avatar. It becomes the local file path once a picture is picked, then
-     * the server path when the upload response arrives. saveUserInfo and onBackPressed send
-     * whichever was set last.
+     * the server path when the upload response arrives, or the caller's avatar again when the
+     * upload fails. saveUserInfo and onBackPressed send whichever was set last.
      */
     String path;
     String nickname;
@@ -144,8 +144,8 @@ public class ResetUserInfoActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.button_forward://保存
-                // The dialog is shown before the request starts and is dismissed only when the
-                // response code is 0.
+                // The dialog is shown before the request starts and is dismissed when the response
+                // code is 0 or the request fails on the network.
                 showProgressDialog();
                 saveUserInfo();
                 break;
@@ -196,6 +196,8 @@ public class ResetUserInfoActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<RequestDataBean> call, Throwable t) {
                         Log.e("ResetUserInfoActivity", "失败");
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),"网络异常",Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -331,6 +333,15 @@ public class ResetUserInfoActivity extends BaseActivity {
             public void onFailure(okhttp3.Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                 Logger.e("上传返回result==" + e.getLocalizedMessage());
+                // The picture was not stored: path and the image go back to the caller's avatar.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ResetUserInfoActivity.this.path = getIntent().getBundleExtra("bundle").getString("avatar");
+                        Glide.with(ResetUserInfoActivity.this).load(ResetUserInfoActivity.this.path).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(ivHead);
+                        Toast.makeText(ResetUserInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -339,6 +350,11 @@ public class ResetUserInfoActivity extends BaseActivity {
                 Gson gson = new Gson();
                 RequestDataBean<fileBean> user = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {}.getType());
                 fileBean value = user.getValue();
+                // A refused upload carries no file and is handled as a failed one.
+                if (value == null) {
+                    onFailure(call, new IOException(user.getMessage()));
+                    return;
+                }
                 // From here on path is the server path, which saveUserInfo and onBackPressed send.
                 ResetUserInfoActivity.this.path = value.getAvatar().getPath();
                 Logger.e("上传返回成功result==" + value.getAvatar().getPath());

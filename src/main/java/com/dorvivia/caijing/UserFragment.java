@@ -145,8 +145,8 @@ public class UserFragment extends Fragment {
             }
         });
         scoreDialog = new ScoreDialog(getActivity());
-        // Both callbacks write into bound views, so they assume onCreateView has bound them by the
-        // time a response arrives.
+        // Both callbacks write into bound views; a response that arrives while the view is
+        // destroyed is dropped.
         getUserInfo();
         getUserMore();
     }
@@ -203,6 +203,9 @@ public class UserFragment extends Fragment {
         RetrofitUtils.getInstance().getMyData(Application.getApp().getCJToken()).enqueue(new LGMCallback<RequestDataBean<MyDataBean>>() {
             @Override
             public void onSuccessful(Call<RequestDataBean<MyDataBean>> call, Response<RequestDataBean<MyDataBean>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 MyDataBean myData = response.body().getValue();
                 Log.e("myfans", myData.getFens());
                 Log.e("focus", myData.getFens());
@@ -219,6 +222,9 @@ public class UserFragment extends Fragment {
 
             @Override
             public void onSuccessful(Call<RequestDataBean<UserInfo>> call, Response<RequestDataBean<UserInfo>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 userInfo = response.body().getValue();
                 int code = response.body().getCode();
                 Log.e("ccooddee", code + "");
@@ -262,7 +268,9 @@ public class UserFragment extends Fragment {
                 e.printStackTrace();
                 // A network failure only resets the button label; the other fields keep their last
                 // values.
-                btnLogin.setText("登录");
+                if (getView() != null) {
+                    btnLogin.setText("登录");
+                }
             }
         });
     }
@@ -397,6 +405,7 @@ public class UserFragment extends Fragment {
             public void onFailure(Call<RequestDataBean> call, Throwable e) {
                 // On failure the local login state and the views stay unchanged.
                 super.onFailure(call, e);
+                progressDialog.dismiss();
                 Toast.makeText(getContext(), "退出失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -432,10 +441,14 @@ public class UserFragment extends Fragment {
     }
 
     /**
-     * Dereferences userInfo, so it needs a prior getUserInfo response. The intro and name are
-     * taken from the displayed, trimmed text, not from userInfo.
+     * Needs a prior getUserInfo response: without one it only tells the user. The intro and name
+     * are taken from the displayed, trimmed text, not from userInfo.
      */
     public void toJianjie() {
+        if (userInfo == null) {
+            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(getActivity(), ResetUserInfoActivity.class);
         Bundle bundle = new Bundle();
         String oldjianjie = "";
@@ -549,6 +562,10 @@ public class UserFragment extends Fragment {
                 }.getType();
                 RequestDataBean<fileBean> baseResponse = gson.fromJson(result, objectType);
                 fileBean bean = baseResponse.getValue();
+                // An upload the server refuses carries no file.
+                if (bean == null) {
+                    return;
+                }
                 Logger.e("上传返回result==" + bean.getAvatar().getPath());
                 updateUserHead(bean);
 

@@ -3,6 +3,7 @@ package com.dorvivia.caijing;
 import static com.dorvivia.caijing.ProfileTest.click;
 import static com.dorvivia.caijing.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,19 @@ public class EditProfileTest extends AppTestBase {
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
+    /** A picture in the media store, as the gallery hands it back: a content uri whose file holds it. */
+    private static Intent galleryPicture() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery.png");
+        Uri uri = Application.getApp().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Cursor cursor = Application.getApp().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        file.getParentFile().mkdirs();
+        picture(file);
+        return new Intent().setData(uri);
+    }
+
     private static UserInfo onServer() {
         try {
             return RetrofitUtils.getInstance().getUserInfo(Application.getApp().getCJToken()).execute().body().getValue();
@@ -85,16 +99,7 @@ public class EditProfileTest extends AppTestBase {
 
         IntentForResult pick = choose(edit, R.id.tv_gallery);
         assertEquals(3, pick.requestCode);
-        // A picture in the media store, as the gallery hands it back: a content uri whose file holds it.
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery.png");
-        Uri uri = Application.getApp().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        Cursor cursor = Application.getApp().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File file = new File(cursor.getString(0));
-        file.getParentFile().mkdirs();
-        picture(file);
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, galleryPicture());
         // Uploaded to file/uu, then saved as the avatar.
         waitFor(() -> edit.path.contains("/uploads/") && onServer().getAvatar().equals(edit.path));
 
@@ -119,6 +124,25 @@ public class EditProfileTest extends AppTestBase {
         assertEquals(100, shadowOf(edit).getResultCode());
         shadowOf(main).receiveResult(editorStart.intent, 100, shadowOf(edit).getResultIntent());
         assertEquals(edit.path, ((UserFragment) main.getSupportFragmentManager().getFragments().get(0)).path);
+    }
+
+    @Test
+    public void anUploadAndASaveWithoutNetworkAreReportedAndKeepTheAvatar() throws Exception {
+        ResetUserInfoActivity edit = openEditor("13566000004");
+        String avatar = edit.path;
+        IntentForResult pick = choose(edit, R.id.tv_gallery);
+        Intent picked = galleryPicture();
+        server.setOffline(true);
+        try {
+            shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(avatar, edit.path);
+            click(edit.getWindow().getDecorView(), R.id.button_forward);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     @Test

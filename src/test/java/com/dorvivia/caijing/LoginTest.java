@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * The sign-in screens against the stub server: SMS, WeChat, account, tabbed login, registration,
  * password reset and phone binding.
@@ -37,8 +40,15 @@ import java.util.Map;
 public class LoginTest extends AppTestBase {
 
     @Test
-    public void smsLoginSignsInAndCloses() {
+    public void smsLoginSignsInAndCloses() throws Exception {
         LoginActivity_Old activity = Robolectric.buildActivity(LoginActivity_Old.class).setup().get();
+        // The session ends on the server before the profile request: its message, and the screen stays.
+        type(activity, R.id.et_yzm, requestCode(activity, "13588000001"));
+        activity.findViewById(R.id.btn_login).performClick();
+        endSessionOnceSignedIn();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
         boolean[] refreshed = {false};
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -81,6 +91,16 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wechatLoginSignsInAndUploadsTheAvatar() throws Exception {
         LoginActivity_Old activity = Robolectric.buildActivity(LoginActivity_Old.class).setup().get();
+        // An account without a unionid is refused with status 500: a toast, and the phone field stays empty.
+        System.setProperty("sharesdk.unionid", "");
+        try {
+            click(activity, R.id.wechat_login);
+            waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("sharesdk.unionid");
+        }
+        assertEquals("", ((TextView) activity.findViewById(R.id.et_phone)).getText().toString());
+
         click(activity, R.id.wechat_login);
 
         waitFor(activity::isFinishing);
@@ -101,7 +121,13 @@ public class LoginTest extends AppTestBase {
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // The session ends on the server before the profile request: its message, and no main screen.
         type(activity, R.id.et_password, SEED_PASSWORD);
+        activity.findViewById(R.id.bt_login).performClick();
+        endSessionOnceSignedIn();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         click(activity, R.id.bt_login);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -140,6 +166,14 @@ public class LoginTest extends AppTestBase {
     public void registrationCreatesTheAccountAndOpensMain() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String code = requestCode(activity, "13588000004");
+        // A wrong code: the server's message, and neither a login nor the main screen.
+        type(activity, R.id.et_yzm, wrong(code));
+        click(activity, R.id.btn_login);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(Application.getApp().getIsLogin());
+
         type(activity, R.id.et_yzm, code);
         click(activity, R.id.btn_login);
 
@@ -233,6 +267,15 @@ public class LoginTest extends AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the login just sent has reached the server, then ends the session there, as when it expires. */
+    private static void endSessionOnceSignedIn() throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; session() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        String url = System.getProperty("caijing.api") + "user/logout";
+        new OkHttpClient().newCall(new Request.Builder().url(url).header("token", Application.getApp().getCJToken()).build()).execute().close();
     }
 
     private static RequestDataBean<UserInfo> loginByPassword(String phone, String password) throws Exception {

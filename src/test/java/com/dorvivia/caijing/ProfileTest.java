@@ -2,11 +2,13 @@ package com.dorvivia.caijing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,12 +76,35 @@ public class ProfileTest extends AppTestBase {
         assertEquals(user.getAvatar(), ((UserFragment) activity.getSupportFragmentManager().getFragments().get(0)).path);
         assertEquals("退出登录", text(root, R.id.bt_login));
 
+        // A refresh while the tab's view is destroyed (the fragment detached) leaves the kept view as it was.
+        UserFragment fragment = (UserFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("refresh_data"));
+        settle();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals("王芳", text(root, R.id.tv_user_name));
+
         click(root, R.id.bt_login);
         waitFor(() -> text(root, R.id.tv_user_name).equals("未登录"));
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(root, R.id.tv_focus));
         assertEquals(View.GONE, root.findViewById(R.id.tv_jianjie).getVisibility());
         assertFalse(Application.getApp().getIsLogin());
+    }
+
+    @Test
+    public void theHeaderTellsWhenTheUserCouldNotBeLoaded() throws Exception {
+        signIn("13800000002");
+        server.setOffline(true);
+        try {
+            MainActivity activity = profileTab();
+            settle();
+            click(activity.getWindow().getDecorView(), R.id.head_ll);
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     @Test
