@@ -333,13 +333,12 @@ public class ResetUserInfoActivity extends BaseActivity {
             public void onFailure(okhttp3.Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                 Logger.e("上传返回result==" + e.getLocalizedMessage());
-                // The picture was not stored: path and the image go back to the caller's avatar.
+                // The picture was not stored: path goes back to the caller's avatar.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ResetUserInfoActivity.this.path = getIntent().getBundleExtra("bundle").getString("avatar");
-                        Glide.with(ResetUserInfoActivity.this).load(ResetUserInfoActivity.this.path).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(ivHead);
-                        Toast.makeText(ResetUserInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

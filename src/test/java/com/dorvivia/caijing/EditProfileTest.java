@@ -131,10 +131,9 @@ public class EditProfileTest extends AppTestBase {
         ResetUserInfoActivity edit = openEditor("13566000004");
         String avatar = edit.path;
         IntentForResult pick = choose(edit, R.id.tv_gallery);
-        Intent picked = galleryPicture();
         server.setOffline(true);
         try {
-            shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+            shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, galleryPicture());
             waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(avatar, edit.path);
             click(edit.getWindow().getDecorView(), R.id.button_forward);
