@@ -166,6 +166,10 @@ public class LightningFragment extends Fragment {
                 lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 System.out.println(lastVisibleItemPosition + "   ");
                 int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                // An empty list has no first row, and the header keeps its day.
+                if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // 顶部显示第一个可见条目的日期
                 String timeL = list.get(firstVisibleItemPosition).getTime().substring(0, 10);
                 String up = "";
@@ -220,6 +224,14 @@ public class LightningFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 // Both indicators are cleared whichever of refresh or load-more started the
                 // request.
+                swipeList.setRefreshing(false);
+                swipeList.setLoading(false);
+            }
+
+            @Override
+            public void onFailure(Call<ListBean<KuaixunBean>> call, Throwable throwable) {
+                super.onFailure(call, throwable);
+                // A failed request clears them too, so the next refresh or load-more can start.
                 swipeList.setRefreshing(false);
                 swipeList.setLoading(false);
             }

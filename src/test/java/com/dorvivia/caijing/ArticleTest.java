@@ -1,10 +1,12 @@
 package com.dorvivia.caijing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -105,6 +107,21 @@ public class ArticleTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(System.getProperty("caijing.api") + "news/page/1", clipboard.getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoadingDialogShowsAndTheAuthorAreaWaitsForTheArticle() {
+        server.setOffline(true);
+        try {
+            NewInfoActivity activity = open("1");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+            SearchTest.click(activity.findViewById(R.id.user_head));
+            SearchTest.click(activity.findViewById(R.id.rel_desc));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     private static NewInfoActivity open(String id) {

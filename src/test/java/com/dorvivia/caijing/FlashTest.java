@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvivia.caijing.kuaixun.KuaixunInfoActivity;
+import com.dorvivia.caijing.utils.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Calendar;
 
 /**
  * The Flash tab and the flash detail screen against the 23 seeded flash items (10 a page, newest
@@ -56,6 +58,15 @@ public class FlashTest extends AppTestBase {
         assertEquals("2026-11-30", flash.tvTopTime.getText().toString());
         assertEquals("沪指开盘小幅上涨", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
+        // A page lost to the network is asked for again by the next scroll.
+        server.setOffline(true);
+        try {
+            list.scrollBy(0, 5000);
+            settle();
+        } finally {
+            server.setOffline(false);
+        }
+        list.scrollBy(0, -100);
         list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         // The header follows the day of the first row on screen.
@@ -94,6 +105,16 @@ public class FlashTest extends AppTestBase {
         File saved = new File(scan.getData().getPath());
         assertEquals(flash.fileName, saved.getName());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void timesAreShownInTheTwentyFourHourClock() {
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(2026, Calendar.NOVEMBER, 30, 20, 11);
+        assertEquals("2026-11-30 20:11", TimeUtils.getStrTime(String.valueOf(at.getTimeInMillis() / 1000)));
+        at.set(Calendar.HOUR_OF_DAY, 12);
+        assertEquals(String.valueOf(at.getTimeInMillis()), TimeUtils.getTime("2026年11月30日 12:11"));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.dorvivia.caijing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,7 +63,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void typedKeywordListsItsMatchesAndABlankBoxListsAllPageByPage() {
+    public void typedKeywordListsItsMatchesAndABlankBoxListsAllPageByPage() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = activity.findViewById(R.id.et_search);
         RecyclerView list = activity.findViewById(R.id.rv_list);
@@ -69,13 +72,26 @@ public class SearchTest extends AppTestBase {
         click(activity.findViewById(R.id.to_search));
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("A股三大指数集体收涨", rowText(list, 0, R.id.tv_title));
+        // A title tapped while its row waits for the next layout opens nothing.
+        View title = list.getChildAt(0).findViewById(R.id.tv_title);
+        list.getAdapter().notifyDataSetChanged();
+        title.performClick();
+        assertNull(shadowOf(Application.getApp()).getNextStartedActivity());
 
         box.setText("  ");
         click(activity.findViewById(R.id.to_search));
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("人工智能大模型加速落地", rowText(list, 0, R.id.tv_title));
 
-        // The user drags to the last row again and again: pages 2 and 3 are appended, each article once.
+        // The user drags to the last row again and again: pages 2 and 3 are appended, each article once;
+        // a page lost to the network is asked for again by the next drag.
+        server.setOffline(true);
+        try {
+            dragToEnd(list);
+            settle();
+        } finally {
+            server.setOffline(false);
+        }
         dragToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         dragToEnd(list);
@@ -89,6 +105,19 @@ public class SearchTest extends AppTestBase {
         }
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals(25, new HashSet<>(titles).size());
+
+        // Pulling down lists page 1 again; when the network is lost, the spinner stops.
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
+        list.scrollToPosition(0);
+        server.setOffline(true);
+        try {
+            pullDown(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            server.setOffline(false);
+        }
+        pullDown(swipe);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         // A hot chip after paging searches its keyword from page 1.
         click(activity.findViewById(R.id.img_cancel));
@@ -107,6 +136,17 @@ public class SearchTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /**
+     * Pulls the list down to refresh: the spinner shows and the screen's refresh listener runs, as
+     * SwipeRefreshLayout does when its animation ends (an end Robolectric does not report to it).
+     */
+    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Taps a view and lets the main looper run, as ButterKnife's tap debouncing needs. */

@@ -98,6 +98,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         holder.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row being removed or waiting for a pending update has no position: the tap is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity work when context is not an Activity.
                 Intent intentNewInfo = new Intent(context, NewInfoActivity.class);
                 intentNewInfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -143,8 +143,13 @@ public class NewInfoActivity extends BaseActivity {
 		initRecycleView();
 		imgBottomBack.setVisibility(View.GONE);
 		// lastHeight holds the edit box height from the previous change, so the bottom bar can be
-		// resized by the difference.
-		lastHeight = etComments.getHeight();
+		// resized by the difference. The box has no height before its first layout.
+		etComments.post(new Runnable() {
+			@Override
+			public void run() {
+				lastHeight = etComments.getHeight();
+			}
+		});
 		etComments.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -486,10 +491,13 @@ public class NewInfoActivity extends BaseActivity {
 				imgBottomSend.setTextColor(getResources().getColor(R.color.sendpinglun));
 				sentPinglun();//发送评论
 				break;
-			// rel_desc and user_head share this case. Both read newInfoBean, so they rely on the
-			// article having loaded.
+			// rel_desc and user_head share this case. Both read newInfoBean, so they do nothing until
+			// the article has loaded.
 			case R.id.rel_desc://作者信息
 			case R.id.user_head:
+				if (newInfoBean == null) {
+					break;
+				}
 				Intent intent = new Intent(NewInfoActivity.this, AuthorActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("avatar",newInfoBean.getAvatar());

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
     int page = 1;
     String keywords;
     /**
-     * Blocks repeat loads from both scroll paths. It is cleared only in getData's success callback.
+     * Blocks repeat loads from both scroll paths. It is cleared when getData's request ends.
      */
     boolean isLoading;
     List<SearchBean> record_list = new ArrayList<>();
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         initRecycleView();
         initRecordGrid();
-        // Hot keywords are fetched from inside getRecord's success callback, not here.
+        // Hot keywords are fetched from inside getRecord's callbacks, not here.
         getRecord();
 
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -236,7 +236,8 @@ public class SearchActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh re-requests the current page value and does not reset page.
+                // Refresh starts again from page 1, so page 1 replaces the list.
+                page = 1;
                 getData();
             }
         });
@@ -272,6 +273,12 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ListBean<NewListBean>> call, Throwable throwable) {
                 Log.e("_getnewslist", "onResponse: " + throwable.toString());
+                // A next page that failed is asked for again by the next load.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -290,13 +297,14 @@ public class SearchActivity extends BaseActivity {
                     Log.e("Records:", record_list.get(i).getTitle());
                 }
                 initRecoder();
-                // Chained here, so hot keywords load only after the history request succeeds.
+                // Chained here, so hot keywords load after the history request ends.
                 getHot();
             }
 
             @Override
             public void onFailure(Call<ListBean<SearchBean>> call, Throwable throwable) {
                 Log.e("_getnewslist", "onResponse: " + throwable.toString());
+                getHot();
             }
         });
 

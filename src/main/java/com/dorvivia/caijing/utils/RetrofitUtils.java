@@ -46,11 +46,11 @@ public class RetrofitUtils {
 
     private static final String baseUrl = System.getProperty("caijing.api", "http://api.newsapp.example/");
     private static Retrofit retrofit;
-    private static IRetrofitServer iServer;
+    private static volatile IRetrofitServer iServer;
     private static OkHttpClient okHttpClient;
     public static String token = "";
     public static IRetrofitServer getInstance() {
-        if (retrofit == null) {
+        if (iServer == null) {
             synchronized (RetrofitUtils.class) {
                 if (retrofit == null) {
                     retrofit = new Retrofit.Builder()

@@ -21,7 +21,7 @@ public class TimeUtils {
     }
 
     public static String getTime(String time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         String re_time = null;
         try {
             re_time = String.valueOf(sdf.parse(time).getTime());
@@ -37,9 +37,9 @@ public class TimeUtils {
     }
     public static String getStrTime(String cc_time) {
         String re_StrTime = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time * 1000000L));
+        re_StrTime = sdf.format(new Date(lcc_time * 1000L));
         return re_StrTime;
     }
 
