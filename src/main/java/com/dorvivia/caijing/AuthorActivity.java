@@ -84,7 +84,8 @@ public class AuthorActivity extends BaseActivity {
 
     int articleId;
     /**
-     * An empty Fragment that is never added. switchFragment hides it on the first selection.
+     * An empty Fragment that is never added (on re-creation, the restored one on show).
+     * switchFragment hides it on the first selection.
      */
     private Fragment currentFragment = new Fragment();
     private FragmentAuthorCollection second = new FragmentAuthorCollection();
@@ -136,6 +137,23 @@ public class AuthorActivity extends BaseActivity {
                 .into(ivhead);
         tvname.setText(name);
         tv_ianjie.setText(intro);
+
+        // On re-creation the manager has put back the tabs' fragments (and Glide's, outside the
+        // container): the tabs take those up, and the one on show, rather than add new ones.
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof FragmentAuthorArticle) {
+                    first = (FragmentAuthorArticle) restored;
+                } else if (restored instanceof FragmentAuthorCollection) {
+                    second = (FragmentAuthorCollection) restored;
+                } else if (restored instanceof FragmentAuthorComments) {
+                    third = (FragmentAuthorComments) restored;
+                }
+                if (restored.getId() == R.id.fragment && !restored.isHidden()) {
+                    currentFragment = restored;
+                }
+            }
+        }
 
         // The listener is added before the tabs. The first addTab selects tab 0, which already
         // loads the articles fragment.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvivia.caijing.fragment.FragmentAuthorCollection;
@@ -15,12 +17,16 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
- * The author page of the seeded author 王芳 (uid 2): header, counts and the three tabs.
+ * The author page of the seeded authors 王芳 (uid 2) and 李明 (uid 1): header, counts and the three tabs.
  */
 public class AuthorTest extends AppTestBase {
 
@@ -28,7 +34,8 @@ public class AuthorTest extends AppTestBase {
     public void showsTheHeaderTheCountsAndTheAuthorsArticlesCollectionsAndComments() throws Exception {
         Intent intent = new Intent().putExtra("avatar", "").putExtra("name", "王芳").putExtra("intro", "科技行业分析师")
                 .putExtra("uid", 2).putExtra("vip", "0");
-        AuthorActivity activity = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        ActivityController<AuthorActivity> controller = Robolectric.buildActivity(AuthorActivity.class, intent).setup();
+        AuthorActivity activity = controller.get();
         assertEquals("王芳", text(activity, R.id.tv_name));
         assertEquals("科技行业分析师", text(activity, R.id.tv_jianjie));
         assertEquals("认证作者", text(activity, R.id.tv_aythor_type));
@@ -52,8 +59,60 @@ public class AuthorTest extends AppTestBase {
         tab.getTabAt(2).select();
         settle();
         RecyclerView comments = list(activity, FragmentAuthorComments.class);
-        waitFor(() -> comments.getAdapter().getItemCount() > 0);
-        assertEquals("降准利好市场流动性。", SearchTest.rowText(comments, comments.getAdapter().getItemCount() - 1, R.id.tv_content));
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("降准利好市场流动性。", SearchTest.rowText(comments, 0, R.id.tv_content));
+
+        // Turned or restored, the page keeps one fragment a tab and shows one of them.
+        controller.recreate();
+        settle();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment).collect(Collectors.toList());
+        assertEquals(3, tabs.size());
+        assertEquals(1, tabs.stream().filter(f -> !f.isHidden()).count());
+    }
+
+    @Test
+    public void theTabsLoadAgainAfterAPageOrARefreshFailed() throws Exception {
+        Intent intent = new Intent().putExtra("avatar", "").putExtra("name", "李明").putExtra("intro", "")
+                .putExtra("uid", 1).putExtra("vip", "2");
+        AuthorActivity activity = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        // 李明 has 12 articles: page 2 fails offline, and is loaded at the next scroll to the end.
+        RecyclerView articles = list(activity);
+        waitFor(() -> articles.getAdapter().getItemCount() == 10);
+        server.setOffline(true);
+        try {
+            articles.scrollToPosition(9);
+            settle();
+        } finally {
+            server.setOffline(false);
+        }
+        articles.scrollToPosition(0);
+        settle();
+        articles.scrollToPosition(9);
+        waitFor(() -> articles.getAdapter().getItemCount() == 12);
+
+        // A refresh of his (empty) collection or comments that fails stops the spinner.
+        TabLayout tab = activity.findViewById(R.id.tab);
+        for (int i = 1; i < 3; i++) {
+            tab.getTabAt(i).select();
+            settle();
+            // The tab's fragment is the last one added to the container.
+            View shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+            waitFor(() -> shown.findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
+            failedRefresh(shown.findViewById(R.id.swipeRefreshLayout));
+        }
+    }
+
+    /** Pulls the list down to refresh while offline, and waits for the spinner to stop. */
+    static void failedRefresh(SwipeRefreshLayout layout) {
+        server.setOffline(true);
+        try {
+            layout.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+            waitFor(() -> !layout.isRefreshing());
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     private static RecyclerView list(AuthorActivity activity) {

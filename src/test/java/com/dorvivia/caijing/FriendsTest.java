@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dorvivia.caijing.fragment.FragmentNotice;
@@ -91,5 +93,14 @@ public class FriendsTest extends AppTestBase {
         rows.getChildAt(0).findViewById(R.id.img_guanzhu).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, follows().size());
+    }
+
+    @Test
+    public void aRefreshOfFollowsOrFansThatFailsStopsTheSpinner() {
+        MyFriendsActivity activity = friends("notice");
+        for (Fragment list : activity.getSupportFragmentManager().getFragments()) {
+            waitFor(() -> list.getView().findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
+            AuthorTest.failedRefresh(list.getView().findViewById(R.id.swipeRefreshLayout));
+        }
     }
 }

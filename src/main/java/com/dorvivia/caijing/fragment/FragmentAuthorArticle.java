@@ -101,7 +101,8 @@ public class FragmentAuthorArticle extends Fragment {
                     Log.d("_ok", "is loading more");
                     // page is raised before getData because the request reads this field when it
                     // builds its parameters.
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
+                        isLoading = true;
                         page++;
                         getData();
                     }
@@ -126,7 +127,7 @@ public class FragmentAuthorArticle extends Fragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
                         // isLoading is set before the request so that repeated onScrolled calls at
                         // the bottom start only one load.
                         isLoading = true;
@@ -151,6 +152,8 @@ public class FragmentAuthorArticle extends Fragment {
     }
 
     private void getData() {
+        // The callbacks read the page this request asks for; page may have moved on by then.
+        final int asked = page;
 
 
         Map<String, String> map = new HashMap<>();
@@ -167,20 +170,18 @@ public class FragmentAuthorArticle extends Fragment {
                 totalpage = response.body().getTotalpage();
                 // The empty view shows only when the first page is empty; an empty later page
                 // hides it.
-                if(value.size()==0&&page==1){
+                if(value.size()==0&&asked==1){
                     relNodata.setVisibility(View.VISIBLE);
                 }else {
                     relNodata.setVisibility(View.GONE);
                 }
-                if(page==1){
+                if(asked==1){
                     list.clear();
                 }
 
                 list.addAll(value);
                 Log.e("responsesss", response.toString());
                 adapter.notifyDataSetChanged();
-                // isLoading is cleared and the refresh spinner stopped only here, on a successful
-                // response.
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
 
@@ -188,7 +189,12 @@ public class FragmentAuthorArticle extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<NewListBean>> call, Throwable t) {
-
+                // A failed next page is asked for again at the next scroll, and the spinner stops.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                mRefreshlayout.setRefreshing(false);
             }
         });
     }

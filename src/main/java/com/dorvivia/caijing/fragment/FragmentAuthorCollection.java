@@ -98,7 +98,8 @@ public class FragmentAuthorCollection extends Fragment {
                 // checked when the last visible position is at least 9 and scrolling has stopped.
                 if (visibleItemTotal > 0 && currentScrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= --itemCount) {
                     Log.d("_ok", "is loading more");
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
+                        isLoading = true;
                         page++;
                         getData();
                     }
@@ -123,7 +124,7 @@ public class FragmentAuthorCollection extends Fragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
                         // Set before the request so that repeated onScrolled calls at the bottom
                         // start only one load.
                         isLoading = true;
@@ -148,6 +149,8 @@ public class FragmentAuthorCollection extends Fragment {
     }
 
     private void getData() {
+        // The callbacks read the page this request asks for; page may have moved on by then.
+        final int asked = page;
         Map<String, String> map =new HashMap<>();
         map.put("page",String.valueOf(page));
 
@@ -162,21 +165,19 @@ public class FragmentAuthorCollection extends Fragment {
                 // here.
                 List<NewsCangBean> value = response.body().getValue();
                 totalpage = response.body().getTotalpage();
-                if(value.size()==0&&page==1){
+                if(value.size()==0&&asked==1){
                     relNodata.setVisibility(View.VISIBLE);
                 }else {
                     relNodata.setVisibility(View.GONE);
                 }
                 // Only a first-page response replaces the list; later pages append.
-                if(page==1){
+                if(asked==1){
                     list.clear();
                 }
                 list.addAll(value);
                 Log.e("_getkuaixunlist", "onResponse: "+ String.valueOf(response.toString()));
 
                 adapter.notifyDataSetChanged();
-                // isLoading is cleared and the spinner stopped only on success; a failure is only
-                // logged.
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
             }
@@ -184,6 +185,12 @@ public class FragmentAuthorCollection extends Fragment {
             @Override
             public void onFailure(Call<ListBean<NewsCangBean>> call, Throwable t) {
                 Log.e("_getkuaixunlist", "onResponse: "+ String.valueOf(t.toString()));
+                // A failed next page is asked for again at the next scroll, and the spinner stops.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                mRefreshlayout.setRefreshing(false);
 
             }
         });

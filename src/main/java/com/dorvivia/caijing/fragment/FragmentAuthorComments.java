@@ -101,7 +101,8 @@ public class FragmentAuthorComments extends Fragment {
                     Log.d("_ok", "is loading more");
                     // page is raised before getData because the request reads this field when it
                     // builds its parameters.
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
+                        isLoading = true;
                         page++;
                         getData();
                     }
@@ -126,7 +127,7 @@ public class FragmentAuthorComments extends Fragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
-                    if (totalpage >= page && !isLoading) {
+                    if (totalpage > page && !isLoading) {
                         // Set before the request so that repeated onScrolled calls at the bottom
                         // start only one load.
                         isLoading = true;
@@ -151,6 +152,8 @@ public class FragmentAuthorComments extends Fragment {
     }
 
     private void getData() {
+        // The callbacks read the page this request asks for; page may have moved on by then.
+        final int asked = page;
 
         Map<String, String> map = new HashMap<>();
         map.put("page",String.valueOf(page));
@@ -165,26 +168,30 @@ public class FragmentAuthorComments extends Fragment {
                 List<CommentsBean> value = response.body().getValue();
                 totalpage = response.body().getTotalpage();
                 // The empty view shows only when the first page comes back empty.
-                if(value.size()==0&&page==1){
+                if(value.size()==0&&asked==1){
                     relNodata.setVisibility(View.VISIBLE);
                 }else {
                     relNodata.setVisibility(View.GONE);
                 }
-                if(page==1){
+                if(asked==1){
                     list.clear();
                 }
 
                 list.addAll(value);
 
                 adapter.notifyDataSetChanged();
-                // Only a successful response clears isLoading and stops the refresh spinner.
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ListBean<CommentsBean>> call, Throwable t) {
-
+                // A failed next page is asked for again at the next scroll, and the spinner stops.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                mRefreshlayout.setRefreshing(false);
             }
         });
     }

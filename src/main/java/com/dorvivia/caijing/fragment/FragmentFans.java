@@ -38,7 +38,7 @@ public class FragmentFans extends Fragment {
     private SwipeRefreshLayout mRefreshlayout;
     private RecyclerView rvlist;
     /**
-     * Set just before a next-page request and cleared only in onSuccessful. While it is true,
+     * Set just before a next-page request and cleared when it answers or fails. While it is true,
      * neither scroll callback starts another request.
      */
     boolean isLoading;
@@ -52,7 +52,7 @@ public class FragmentFans extends Fragment {
      */
     int page = 1;
     /**
-     * Overwritten by each response. Next-page loads start only while totalpage >= page.
+     * Overwritten by each response. Next-page loads start only while totalpage > page.
      */
     int totalpage = 1;
     /**
@@ -100,7 +100,7 @@ public class FragmentFans extends Fragment {
                 if (visibleItemCount > 0 && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    if (totalpage >= page) {
+                    if (totalpage > page) {
                         if (!isLoading) {
                             isLoading = true;
                             // The page is bumped before getData so the request carries the next
@@ -129,7 +129,7 @@ public class FragmentFans extends Fragment {
                         guanzhuadapter.notifyItemRemoved(guanzhuadapter.getItemCount());
                         return;
                     } else {
-                        if (totalpage >= page) {
+                        if (totalpage > page) {
                             if (!isLoading) {
                                 isLoading = true;
                                 page++;
@@ -152,6 +152,8 @@ public class FragmentFans extends Fragment {
     }
 
     private void getData() {
+        // The callbacks read the page this request asks for; page may have moved on by then.
+        final int asked = page;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("uid", Application.getApp().getUserId_2());
@@ -164,7 +166,7 @@ public class FragmentFans extends Fragment {
                 // The empty-state view appears only when the first page comes back empty. An empty
                 // later page leaves the existing rows on screen.
                 if (listt.size() == 0) {
-                    if (page == 1) {
+                    if (asked == 1) {
                         relNodata.setVisibility(View.VISIBLE);
                     } else {
                         relNodata.setVisibility(View.GONE);
@@ -175,7 +177,7 @@ public class FragmentFans extends Fragment {
 
                 // Page 1 (the first load or a refresh) replaces the rows, and later pages append
                 // to them.
-                if (page == 1) {
+                if (asked == 1) {
                     list.clear();
                 }
                 list.addAll(listt);
@@ -190,7 +192,12 @@ public class FragmentFans extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<FunsBean>> call, Throwable t) {
-
+                // A failed next page is asked for again at the next scroll, and the spinner stops.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                mRefreshlayout.setRefreshing(false);
             }
         });
     }

@@ -38,7 +38,7 @@ public class FragmentNotice extends Fragment {
     private SwipeRefreshLayout mRefreshlayout;
     private RecyclerView rvlist;
     /**
-     * Set before a next-page request and cleared only in onSuccessful. While it is true, the
+     * Set before a next-page request and cleared when it answers or fails. While it is true, the
      * scroll callbacks start no request.
      */
     boolean isLoading;
@@ -100,7 +100,7 @@ public class FragmentNotice extends Fragment {
                 if (visibleItemCount > 0 && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    if (totalpage >= page) {
+                    if (totalpage > page) {
                         if (!isLoading) {
                             isLoading = true;
                             // The page is incremented before getData so the request uses the next
@@ -128,7 +128,7 @@ public class FragmentNotice extends Fragment {
                         guanzhuadapter.notifyItemRemoved(guanzhuadapter.getItemCount());
                         return;
                     } else {
-                        if (totalpage >= page) {
+                        if (totalpage > page) {
                             if (!isLoading) {
                                 isLoading = true;
                                 page++;
@@ -150,6 +150,8 @@ public class FragmentNotice extends Fragment {
     }
 
     private void getData() {
+        // The callbacks read the page this request asks for; page may have moved on by then.
+        final int asked = page;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         // Sends the user id under "gid", where FragmentFans sends it under "uid".
@@ -164,7 +166,7 @@ public class FragmentNotice extends Fragment {
                 // The empty-state view shows only for an empty first page, and an empty later page
                 // keeps the current rows.
                 if (listt.size() == 0) {
-                    if (page == 1) {
+                    if (asked == 1) {
                         relNodata.setVisibility(View.VISIBLE);
                     } else {
                         relNodata.setVisibility(View.GONE);
@@ -172,7 +174,7 @@ public class FragmentNotice extends Fragment {
                 } else {
                     relNodata.setVisibility(View.GONE);
                 }
-                if (page == 1) {
+                if (asked == 1) {
                     list.clear();
                 }
                 list.addAll(listt);
@@ -184,7 +186,12 @@ public class FragmentNotice extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<FunsBean>> call, Throwable t) {
-
+                // A failed next page is asked for again at the next scroll, and the spinner stops.
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                mRefreshlayout.setRefreshing(false);
             }
         });
     }
