@@ -103,6 +103,25 @@ public class AuthorTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void theCollectionTabLoadsItsNextPageAtTheEnd() throws Exception {
+        int uid = Integer.parseInt(signIn("13566000050").getId());
+        for (int id = 1; id <= 11; id++) {
+            Map<String, Integer> collect = new HashMap<>();
+            collect.put("id", id);
+            RetrofitUtils.getInstance().shoucangNews(Application.getApp().getCJToken(), collect).execute();
+        }
+        Intent intent = new Intent().putExtra("avatar", "").putExtra("name", "").putExtra("intro", "")
+                .putExtra("uid", uid).putExtra("vip", "0");
+        AuthorActivity activity = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        RecyclerView collections = list(activity, FragmentAuthorCollection.class);
+        waitFor(() -> collections.getAdapter().getItemCount() == 10);
+        collections.scrollToPosition(9);
+        waitFor(() -> collections.getAdapter().getItemCount() == 11);
+    }
+
     /** Pulls the list down to refresh while offline, and waits for the spinner to stop. */
     static void failedRefresh(SwipeRefreshLayout layout) {
         server.setOffline(true);
