@@ -26,7 +26,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * The author page of the seeded authors 王芳 (uid 2) and 李明 (uid 1): header, counts and the three tabs.
+ * The author page of the seeded authors 王芳 (uid 2) and 李明 (uid 1), and of a new user: header,
+ * counts and the three tabs.
  */
 public class AuthorTest extends AppTestBase {
 

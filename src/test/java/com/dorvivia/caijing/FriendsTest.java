@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Follows and fans (MyFriendsActivity) and the follows list (myLicksActivity): each run signs in
- * a new user who follows two new users.
+ * Follows and fans (MyFriendsActivity) and the follows list (myLicksActivity): a run signs in a
+ * new user who follows two new users, or shows the empty lists of no user.
  */
 public class FriendsTest extends AppTestBase {
 
