@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class MyMessageListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ListBean<MyMessageBean>> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.dorvivia.caijing.info.RequestDataBean;
 import com.dorvivia.caijing.info.UserInfo;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -79,6 +81,13 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls to refresh while the server is offline and waits for the spinner to stop. */
+    protected static void refreshFails(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     /** Signs the app's session in with an SMS code, as the phone login does, and saves the user. */

@@ -87,6 +87,12 @@ public class FriendsTest extends AppTestBase {
         myLicksActivity activity = Robolectric.buildActivity(myLicksActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 2);
+        server.setOffline(true);
+        try {
+            refreshFails(activity.findViewById(R.id.swipeRefreshLayout));
+        } finally {
+            server.setOffline(false);
+        }
         // The row's button unfollows and sends "refresh_licks_data", which reloads the list.
         rows.getChildAt(0).findViewById(R.id.img_guanzhu).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);

@@ -17,6 +17,7 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -39,6 +40,30 @@ public class MyListsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == total);
     }
 
+    /**
+     * Pages as above after a refresh and the next page failed offline, then leaves the screen and
+     * comes back: the list reloads from page 1, not adding the current page again, and pages again.
+     */
+    private static RecyclerView pagesAfterAFailureAndAReturn(Class<? extends Activity> screen, int total) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        server.setOffline(true);
+        try {
+            refreshFails(controller.get().findViewById(R.id.swipeRefreshLayout));
+            rows.scrollToPosition(9);
+            settle();
+        } finally {
+            server.setOffline(false);
+        }
+        rows.scrollToPosition(0);
+        pages(rows, total);
+        controller.pause().resume();
+        rows.scrollToPosition(0);
+        pages(rows, total);
+        return rows;
+    }
+
     @Test
     public void anEmptyListShowsTheNoDataView() throws Exception {
         signIn("13566000030");
@@ -52,18 +77,20 @@ public class MyListsTest extends AppTestBase {
     @Test
     public void myArticlesAndFlashNewsPageAndAFlashItemOpensItsPopup() throws Exception {
         signIn("13800000001");
-        pages(open(myArticleActivity.class), 12);
+        pagesAfterAFailureAndAReturn(myArticleActivity.class, 12);
 
-        myKuaixunActivity flash = Robolectric.buildActivity(myKuaixunActivity.class).setup().get();
-        RecyclerView rows = flash.findViewById(R.id.rv_list);
-        pages(rows, 16);
+        RecyclerView rows = pagesAfterAFailureAndAReturn(myKuaixunActivity.class, 16);
+        myKuaixunActivity flash = (myKuaixunActivity) rows.getContext();
         rows.scrollToPosition(0);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         String title = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString();
+        String time = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         PopupWindow popup = ReflectionHelpers.getField(flash, "popInfo");
         assertTrue(popup.isShowing());
         assertEquals(title, ((TextView) popup.getContentView().findViewById(R.id.tv_content_title)).getText().toString());
+        // An evening item ("2026-11-30 20:11:00") shows its 24-hour time, as the list does.
+        assertEquals(time.substring(0, 16), ((TextView) popup.getContentView().findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
@@ -79,7 +106,7 @@ public class MyListsTest extends AppTestBase {
             comment.put("content", "第" + id + "条评论");
             RetrofitUtils.getInstance().addNewsComments(token, comment).execute();
         }
-        pages(open(myCollectionActivity.class), 11);
+        pagesAfterAFailureAndAReturn(myCollectionActivity.class, 11);
         pages(open(myCommentActivity.class), 11);
     }
 }

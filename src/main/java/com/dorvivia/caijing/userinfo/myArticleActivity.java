@@ -43,8 +43,8 @@ public class myArticleActivity extends BaseActivity {
     SearchListAdapter adapter;
     LinearLayoutManager linearLayoutManager;
     /**
-     * Set before a page request is queued and cleared only in the success callback, so the two
-     * scroll callbacks below cannot both request the next page.
+     * Set before a page request is queued and cleared when it answers or fails, so the two scroll
+     * callbacks below cannot both request the next page.
      */
     boolean isLoading;
     private int currentScrollState = 0;
@@ -63,7 +63,7 @@ public class myArticleActivity extends BaseActivity {
      */
     int page = 1;
     /**
-     * Starts at 1 so the first scroll check passes before any response, then takes the server's
+     * Starts at 1, so no scroll loads a later page before any response, then takes the server's
      * total on each successful response.
      */
     int totalpage = 1;
@@ -84,8 +84,9 @@ public class myArticleActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to the screen and requests whatever page is current at that moment,
-        // not necessarily page 1.
+        // Runs on every return to the screen and reloads from page 1, so the current page is not
+        // appended a second time.
+        page = 1;
         getData();
     }
 
@@ -122,8 +123,8 @@ public class myArticleActivity extends BaseActivity {
                         && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    //判断服务器上该数据的总页数是否大于或等于当前页数
-                    if (totalpage >= page && (!isLoading)) {
+                    //判断服务器上该数据的总页数是否大于当前页数
+                    if (totalpage > page && (!isLoading)) {
                         isLoading = true;
                         page++;
                         getData();
@@ -143,10 +144,10 @@ public class myArticleActivity extends BaseActivity {
                     Log.d("test", "loading executed");
                     //判断是否在刷新，如果在刷新，不再加载数据
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        return;
                     } else {
-                        //判断服务器上该数据的总页数是否大于或等于当前页数
-                        if (totalpage >= page && (!isLoading)) {
+                        //判断服务器上该数据的总页数是否大于当前页数
+                        if (totalpage > page && (!isLoading)) {
                             isLoading = true;
                             page++;
                             getData();
@@ -173,6 +174,8 @@ public class myArticleActivity extends BaseActivity {
      */
     private void getData() {
         Map<String, String> map = new HashMap<>();
+        // The response is handled as the page it asked for, even if page has moved since.
+        final int requested = page;
         map.put("page", String.valueOf(page));
         map.put("uid", Application.getApp().getUserId_2());
         RetrofitUtils.getInstance().getMyArticle(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<NewListBean>>() {
@@ -182,20 +185,20 @@ public class myArticleActivity extends BaseActivity {
                 totalpage = response.body().getTotalpage();
                 // The empty view shows only when the first page comes back empty. An empty later
                 // page hides it.
-                if (value.size() == 0 && page == 1) {
+                if (value.size() == 0 && requested == 1) {
                     relNodata.setVisibility(View.VISIBLE);
                 } else {
                     relNodata.setVisibility(View.GONE);
                 }
                 // The list is cleared when the response arrives, not when refresh starts, so the
                 // old rows stay visible during loading.
-                if (page == 1) {
+                if (requested == 1) {
                     list.clear();
                 }
                 list.addAll(value);
                 Log.e("_getnewslist", "onResponse: " + response.toString());
                 adapter.notifyDataSetChanged();
-                // This is the only place isLoading is reset and the refresh spinner stopped.
+                // Here and on failure isLoading is reset and the refresh spinner stopped.
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -203,6 +206,11 @@ public class myArticleActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ListBean<NewListBean>> call, Throwable t) {
                 Log.e("_getnewslist", "onResponse: " + t.toString());
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

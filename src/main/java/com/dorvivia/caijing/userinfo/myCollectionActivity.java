@@ -49,8 +49,8 @@ public class myCollectionActivity extends BaseActivity {
     AuthorCollectListAdapter adapter;
     LinearLayoutManager linearLayoutManager;
     /**
-     * Set before a page request is queued and cleared only on success, so the two scroll callbacks
-     * cannot both request the next page.
+     * Set before a page request is queued and cleared when it answers or fails, so the two scroll
+     * callbacks cannot both request the next page.
      */
     boolean isLoading;
 
@@ -88,7 +88,9 @@ public class myCollectionActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the screen requests the page current at that moment.
+        // Each return to the screen reloads from page 1, so a collection dropped meanwhile goes
+        // and the current page is not appended a second time.
+        page = 1;
         getData();
     }
 
@@ -115,8 +117,8 @@ public class myCollectionActivity extends BaseActivity {
                         && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    //判断服务器上该数据的总页数是否大于或等于当前页数
-                    if (totalpage >= page && (!isLoading)) {
+                    //判断服务器上该数据的总页数是否大于当前页数
+                    if (totalpage > page && (!isLoading)) {
                         isLoading = true;
                         page++;
                         getData();
@@ -135,10 +137,10 @@ public class myCollectionActivity extends BaseActivity {
                     Log.d("test", "loading executed");
                     //判断是否在刷新，如果在刷新，不再加载数据
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        return;
                     } else {
-                        //判断服务器上该数据的总页数是否大于或等于当前页数
-                        if (totalpage >= page && (!isLoading)) {
+                        //判断服务器上该数据的总页数是否大于当前页数
+                        if (totalpage > page && (!isLoading)) {
                             isLoading = true;
                             page++;
                             getData();
@@ -159,6 +161,8 @@ public class myCollectionActivity extends BaseActivity {
 
     private void getData() {
         Map<String, String> map = new HashMap<>();
+        // The response is handled as the page it asked for, even if page has moved since.
+        final int requested = page;
         map.put("page", String.valueOf(page));
         map.put("uid", Application.getApp().getUserId_2());
         RetrofitUtils.getInstance().getMyCollection(Application.getApp().getCJToken(), map)
@@ -171,21 +175,20 @@ public class myCollectionActivity extends BaseActivity {
                         totalpage = response.body().getTotalpage();
                         // The empty view shows only for an empty first page. An empty later page
                         // hides it.
-                        if (value.size() == 0 && page == 1) {
+                        if (value.size() == 0 && requested == 1) {
                             relNodata.setVisibility(View.VISIBLE);
                         }else{
                             relNodata.setVisibility(View.GONE);
                         }
                         // The list is cleared when the response arrives, so old rows stay visible
                         // during a refresh.
-                        if (page == 1) {
+                        if (requested == 1) {
                             list.clear();
                         }
                         list.addAll(value);
                         Log.e("_getkuaixunlist", "onResponse: " + response.toString());
                         adapter.notifyDataSetChanged();
-                        // This is the only place isLoading is reset and the refresh spinner
-                        // stopped.
+                        // Here and on failure isLoading is reset and the refresh spinner stopped.
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -193,6 +196,11 @@ public class myCollectionActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ListBean<NewsCangBean>> call, Throwable t) {
                         Log.e("_getkuaixunlist", "onResponse: " + t.toString());
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoading = false;
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -69,12 +69,12 @@ public class myKuaixunActivity extends BaseActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     LinearLayoutManager linearLayoutManager;
     /**
-     * Blocks a second page request while one is in flight. It is set before page++ and reset only
-     * in onSuccessful.
+     * Blocks a second page request while one is in flight. It is set before page++ and reset when
+     * the request answers or fails.
      */
     boolean isLoading;
     /**
-     * Starts at 1 so the "more pages" check passes before any response arrives. Each successful
+     * Starts at 1, so the "more pages" check fails before any response arrives. Each successful
      * response overwrites it with the server's value.
      */
     int totalpage = 1;
@@ -123,12 +123,13 @@ public class myKuaixunActivity extends BaseActivity {
     }
 
     /**
-     * Reloads each time the activity comes to the front, including right after onCreate. It uses
-     * whatever page value is current.
+     * Reloads each time the activity comes to the front, including right after onCreate. It starts
+     * again from page 1, so a return does not append the current page a second time.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 
@@ -152,12 +153,12 @@ public class myKuaixunActivity extends BaseActivity {
                 String fomatTime = null;
                 try {
                     // If parsing fails, fomatTime stays null and the time view is set to null.
-                    Date date = TimeUtils.stringToDate( showinfo.getTime().toString(), "yyyy-MM-dd hh:mm:ss");
+                    Date date = TimeUtils.stringToDate( showinfo.getTime().toString(), "yyyy-MM-dd HH:mm:ss");
                     fomatTime = TimeUtils.getTimeFormatText(date);
 
                     // Overwrites the relative text from the line above, so only the "yyyy-MM-dd
-                    // hh:mm" form is shown.
-                    fomatTime =     TimeUtils.dateToString(date,"yyyy-MM-dd hh:mm");
+                    // HH:mm" form is shown.
+                    fomatTime =     TimeUtils.dateToString(date,"yyyy-MM-dd HH:mm");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -177,7 +178,7 @@ public class myKuaixunActivity extends BaseActivity {
 
 
         // Loading more has two triggers: the list going idle at its end, and a scroll that reaches
-        // the last item. Both are gated by isLoading and totalpage >= page.
+        // the last item. Both are gated by isLoading and totalpage > page.
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -190,9 +191,9 @@ public class myKuaixunActivity extends BaseActivity {
                         && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    // With totalpage 3, a load is allowed while page is 1 to 3. Because page is
-                    // incremented first, the highest page requested is 4.
-                    if (totalpage >= page) {
+                    // With totalpage 3, a load is allowed while page is 1 or 2. Because page is
+                    // incremented first, the highest page requested is 3.
+                    if (totalpage > page) {
                         if (!isLoading) {
                             isLoading = true;
                             // Incremented before getData so the request asks for the next page.
@@ -215,10 +216,9 @@ public class myKuaixunActivity extends BaseActivity {
                     // While a pull-to-refresh is running, no extra page is requested, so the
                     // page-1 reload is not followed by page++.
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
-                    if (totalpage >= page) {
+                    if (totalpage > page) {
                         //加载更多
                         if (!isLoading) {
                             isLoading = true;
@@ -242,12 +242,14 @@ public class myKuaixunActivity extends BaseActivity {
     }
 
     /**
-     * Requests the current page for the current user with the app token. On failure only a log
-     * line is written; isLoading and the refresh indicator are left as they were.
+     * Requests the current page for the current user with the app token. On failure isLoading and
+     * the refresh indicator are reset, and page steps back so the failed page is asked again.
      */
     private void getData() {
 
         Map<String, String> map = new HashMap<>();
+        // The response is handled as the page it asked for, even if page has moved since.
+        final int requested = page;
         map.put("page", String.valueOf(page));
         map.put("uid", Application.getApp().getUserId_2());
         RetrofitUtils.getInstance().getMyKuaixun(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<KuaixunBean>>() {
@@ -259,14 +261,14 @@ public class myKuaixunActivity extends BaseActivity {
                 totalpage = response.body().getTotalpage();
                 // The no-data view appears only when page 1 comes back empty. An empty later page
                 // keeps the existing items and hides it.
-                if (value.size() == 0 && page == 1) {
+                if (value.size() == 0 && requested == 1) {
                     relNodata.setVisibility(View.VISIBLE);
                 } else {
                     relNodata.setVisibility(View.GONE);
                 }
                 // Clearing before addAll makes a refresh replace the items rather than duplicate
                 // them.
-                if (page == 1) {
+                if (requested == 1) {
                     list.clear();
                 }
                 list.addAll(value);
@@ -280,6 +282,11 @@ public class myKuaixunActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ListBean<KuaixunBean>> call, Throwable e) {
                 Log.e("_getkuaixunlist", "onResponse: " + e.toString());
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -147,7 +147,7 @@ public class myLicksActivity extends BaseActivity {
                         && currentScrollState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition >= totalItemCount - 1) {
                     Log.d("_ok", "is loading more");
-                    if (totalpage >= page) {
+                    if (totalpage > page) {
                         if (!isLoading) {
                             isLoading = true;
                             page++;
@@ -166,12 +166,11 @@ public class myLicksActivity extends BaseActivity {
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     Log.d("test", "loading executed");
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
-                    // Same gating as onScrollStateChanged: one request at a time, while page has
-                    // not passed totalpage.
-                    if (totalpage >= page) {
+                    // Same gating as onScrollStateChanged: one request at a time, while page is
+                    // below totalpage.
+                    if (totalpage > page) {
                         if (!isLoading) {
                             page++;
                             isLoading = true;
@@ -193,10 +192,13 @@ public class myLicksActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the current page of followed users. On failure only a log line is written.
+     * Fetches the current page of followed users. On failure isLoading and the spinner are reset and
+     * page steps back, so the failed page is asked again.
      */
     private void getData() {
         Map<String, String> map = new HashMap<>();
+        // The response is handled as the page it asked for, even if page has moved since.
+        final int requested = page;
         map.put("page", String.valueOf(page));
         // The current user's id is sent under the key "gid" for this request.
         map.put("gid", Application.getApp().getUserId_2());
@@ -209,14 +211,14 @@ public class myLicksActivity extends BaseActivity {
 
                 // The no-data view appears only when page 1 is empty. Empty later pages keep the
                 // items already shown.
-                if (value.size() == 0 && page == 1) {
+                if (value.size() == 0 && requested == 1) {
                     relNodata.setVisibility(View.VISIBLE);
                 } else {
                     relNodata.setVisibility(View.GONE);
                 }
                 // For page 1 the list is cleared first, so a refresh or broadcast replaces the
                 // items instead of appending.
-                if (page == 1) {
+                if (requested == 1) {
                     list.clear();
                 }
                 list.addAll(value);
@@ -230,6 +232,11 @@ public class myLicksActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ListBean<FunsBean>> call, Throwable e) {
                 Log.e("_getnewslist", "onResponse: " + e.toString());
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
