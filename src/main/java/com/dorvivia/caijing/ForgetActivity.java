@@ -98,6 +98,11 @@ public class ForgetActivity extends BaseActivity {
                 Log.e("forgetActivity", response.body().getMessage());
                 System.out.println(response);
                 System.out.println(response.body().getMessage());
+                // A refused code (non-zero) shows the server's message and keeps the form on this step.
+                if (response.body().getCode() != 0) {
+                    Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 id=response.body().getValue().getUid();
                 Log.e("forgetActivityId",""+ id);

@@ -180,7 +180,10 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
             @Override
             public void onSuccessful(Call<RequestDataBean<UserInfo>> call, Response<RequestDataBean<UserInfo>> response) {
                 Log.e("loginold成功",response.body().getMessage());
-                Log.e("loginold成功",response.body().getValue().getId()+"-");
+                // A refusal may carry no user.
+                if (response.body().getValue() != null) {
+                    Log.e("loginold成功",response.body().getValue().getId()+"-");
+                }
                 String message = response.body().getMessage();
                 Integer code = response.body().getCode();
                 Log.e("loginold成功code", String.valueOf(code));

@@ -83,11 +83,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls to refresh while the server is offline and waits for the spinner to stop. */
-    protected static void refreshFails(SwipeRefreshLayout swipe) {
+    /**
+     * Pulls the list down to refresh: the spinner shows and the screen's refresh listener runs, as
+     * SwipeRefreshLayout does when its animation ends (an end Robolectric does not report to it).
+     * Then waits for the spinner to stop.
+     */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) {
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Pulls to refresh while the server is offline: the request is lost, and the spinner must stop. */
+    protected static void refreshFails(SwipeRefreshLayout swipe) {
+        server.setOffline(true);
+        try {
+            pullToRefresh(swipe);
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     /** Signs the app's session in with an SMS code, as the phone login does, and saves the user. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +98,7 @@ public class AuthorTest extends AppTestBase {
             // The tab's fragment is the last one added to the container.
             View shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
             waitFor(() -> shown.findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
-            failedRefresh(shown.findViewById(R.id.swipeRefreshLayout));
+            refreshFails(shown.findViewById(R.id.swipeRefreshLayout));
         }
     }
 
@@ -121,18 +119,6 @@ public class AuthorTest extends AppTestBase {
         waitFor(() -> collections.getAdapter().getItemCount() == 10);
         collections.scrollToPosition(9);
         waitFor(() -> collections.getAdapter().getItemCount() == 11);
-    }
-
-    /** Pulls the list down to refresh while offline, and waits for the spinner to stop. */
-    static void failedRefresh(SwipeRefreshLayout layout) {
-        server.setOffline(true);
-        try {
-            layout.setRefreshing(true);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
-            waitFor(() -> !layout.isRefreshing());
-        } finally {
-            server.setOffline(false);
-        }
     }
 
     private static RecyclerView list(AuthorActivity activity) {

@@ -89,12 +89,7 @@ public class FriendsTest extends AppTestBase {
         myLicksActivity activity = Robolectric.buildActivity(myLicksActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 2);
-        server.setOffline(true);
-        try {
-            refreshFails(activity.findViewById(R.id.swipeRefreshLayout));
-        } finally {
-            server.setOffline(false);
-        }
+        refreshFails(activity.findViewById(R.id.swipeRefreshLayout));
         // The row's button unfollows and sends "refresh_licks_data", which reloads the list.
         rows.getChildAt(0).findViewById(R.id.img_guanzhu).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -106,7 +101,7 @@ public class FriendsTest extends AppTestBase {
         MyFriendsActivity activity = friends("notice");
         for (Fragment list : activity.getSupportFragmentManager().getFragments()) {
             waitFor(() -> list.getView().findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
-            AuthorTest.failedRefresh(list.getView().findViewById(R.id.swipeRefreshLayout));
+            refreshFails(list.getView().findViewById(R.id.swipeRefreshLayout));
         }
     }
 }

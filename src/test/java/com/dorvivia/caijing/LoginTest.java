@@ -191,6 +191,7 @@ public class LoginTest extends AppTestBase {
         type(refused, R.id.et_password, wrong(requestCode(refused, "13588000005")));
         click(refused, R.id.btn_login);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下一步", ((TextView) refused.findViewById(R.id.btn_login)).getText().toString());
 
         ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         String code = requestCode(activity, "13588000005");

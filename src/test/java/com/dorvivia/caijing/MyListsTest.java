@@ -48,9 +48,9 @@ public class MyListsTest extends AppTestBase {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
         RecyclerView rows = controller.get().findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        refreshFails(controller.get().findViewById(R.id.swipeRefreshLayout));
         server.setOffline(true);
         try {
-            refreshFails(controller.get().findViewById(R.id.swipeRefreshLayout));
             rows.scrollToPosition(9);
             settle();
         } finally {

@@ -22,7 +22,6 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void typedKeywordListsItsMatchesAndABlankBoxListsAllPageByPage() throws Exception {
+    public void typedKeywordListsItsMatchesAndABlankBoxListsAllPageByPage() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = activity.findViewById(R.id.et_search);
         RecyclerView list = activity.findViewById(R.id.rv_list);
@@ -109,14 +108,8 @@ public class SearchTest extends AppTestBase {
         // Pulling down lists page 1 again; when the network is lost, the spinner stops.
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
         list.scrollToPosition(0);
-        server.setOffline(true);
-        try {
-            pullDown(swipe);
-            waitFor(() -> !swipe.isRefreshing());
-        } finally {
-            server.setOffline(false);
-        }
-        pullDown(swipe);
+        refreshFails(swipe);
+        pullToRefresh(swipe);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         // A hot chip after paging searches its keyword from page 1.
@@ -136,17 +129,6 @@ public class SearchTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
-    }
-
-    /**
-     * Pulls the list down to refresh: the spinner shows and the screen's refresh listener runs, as
-     * SwipeRefreshLayout does when its animation ends (an end Robolectric does not report to it).
-     */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Taps a view and lets the main looper run, as ButterKnife's tap debouncing needs. */

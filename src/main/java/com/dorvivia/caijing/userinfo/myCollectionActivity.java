@@ -137,7 +137,7 @@ public class myCollectionActivity extends BaseActivity {
                     Log.d("test", "loading executed");
                     //判断是否在刷新，如果在刷新，不再加载数据
                     if (swipeRefreshLayout.isRefreshing()) {
-                        return;
+                        adapter.notifyItemRemoved(adapter.getItemCount());
                     } else {
                         //判断服务器上该数据的总页数是否大于当前页数
                         if (totalpage > page && (!isLoading)) {

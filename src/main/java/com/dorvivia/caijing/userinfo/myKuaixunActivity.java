@@ -216,6 +216,7 @@ public class myKuaixunActivity extends BaseActivity {
                     // While a pull-to-refresh is running, no extra page is requested, so the
                     // page-1 reload is not followed by page++.
                     if (swipeRefreshLayout.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (totalpage > page) {

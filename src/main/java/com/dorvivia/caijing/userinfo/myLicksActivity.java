@@ -166,6 +166,7 @@ public class myLicksActivity extends BaseActivity {
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     Log.d("test", "loading executed");
                     if (swipeRefreshLayout.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     // Same gating as onScrollStateChanged: one request at a time, while page is
