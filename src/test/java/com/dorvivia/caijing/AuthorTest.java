@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,6 +91,15 @@ public class AuthorTest extends AppTestBase {
         settle();
         articles.scrollToPosition(9);
         waitFor(() -> articles.getAdapter().getItemCount() == 12);
+        // A failed refresh keeps both pages, is reported, and asks for no page again at the end.
+        ShadowToast.reset();
+        refreshFails((SwipeRefreshLayout) articles.getParent());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        articles.scrollToPosition(0);
+        settle();
+        articles.scrollToPosition(11);
+        settle();
+        assertEquals(12, articles.getAdapter().getItemCount());
 
         // A refresh of his (empty) collection or comments that fails stops the spinner.
         TabLayout tab = activity.findViewById(R.id.tab);

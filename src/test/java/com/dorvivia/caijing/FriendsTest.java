@@ -19,6 +19,7 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +102,9 @@ public class FriendsTest extends AppTestBase {
         MyFriendsActivity activity = friends("notice");
         for (Fragment list : activity.getSupportFragmentManager().getFragments()) {
             waitFor(() -> list.getView().findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
+            ShadowToast.reset();
             refreshFails(list.getView().findViewById(R.id.swipeRefreshLayout));
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         }
     }
 }

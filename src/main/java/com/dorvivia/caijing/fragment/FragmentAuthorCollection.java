@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.R;
@@ -42,6 +43,8 @@ public class FragmentAuthorCollection extends Fragment {
     AuthorCollectListAdapter adapter;
     int page = 1;
     int totalpage = 1;
+    // The last page whose rows are shown; a failed request puts page back to it.
+    int loaded = 1;
 
     List<NewsCangBean> list = new ArrayList<>();
     boolean isLoading;
@@ -175,6 +178,7 @@ public class FragmentAuthorCollection extends Fragment {
                     list.clear();
                 }
                 list.addAll(value);
+                loaded = asked;
                 Log.e("_getkuaixunlist", "onResponse: "+ String.valueOf(response.toString()));
 
                 adapter.notifyDataSetChanged();
@@ -185,12 +189,12 @@ public class FragmentAuthorCollection extends Fragment {
             @Override
             public void onFailure(Call<ListBean<NewsCangBean>> call, Throwable t) {
                 Log.e("_getkuaixunlist", "onResponse: "+ String.valueOf(t.toString()));
-                // A failed next page is asked for again at the next scroll, and the spinner stops.
-                if (page > 1) {
-                    page--;
-                }
+                // After a failed page or refresh, the next scroll asks for the page after the rows
+                // shown; the spinner stops and the failure is shown.
+                page = loaded;
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
+                Toast.makeText(Application.getApp(), "网络异常", Toast.LENGTH_SHORT).show();
 
             }
         });

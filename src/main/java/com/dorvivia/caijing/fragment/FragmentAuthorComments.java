@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.R;
@@ -42,6 +43,8 @@ public class FragmentAuthorComments extends Fragment {
     CommentsListAdapter adapter;
     int page = 1;
     int totalpage = 1;
+    // The last page whose rows are shown; a failed request puts page back to it.
+    int loaded = 1;
 
     List<CommentsBean> list = new ArrayList<>();
     boolean isLoading;
@@ -178,6 +181,7 @@ public class FragmentAuthorComments extends Fragment {
                 }
 
                 list.addAll(value);
+                loaded = asked;
 
                 adapter.notifyDataSetChanged();
                 isLoading = false;
@@ -186,12 +190,12 @@ public class FragmentAuthorComments extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<CommentsBean>> call, Throwable t) {
-                // A failed next page is asked for again at the next scroll, and the spinner stops.
-                if (page > 1) {
-                    page--;
-                }
+                // After a failed page or refresh, the next scroll asks for the page after the rows
+                // shown; the spinner stops and the failure is shown.
+                page = loaded;
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
+                Toast.makeText(Application.getApp(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dorvivia.caijing.Application;
 import com.dorvivia.caijing.R;
@@ -55,6 +56,10 @@ public class FragmentFans extends Fragment {
      * Overwritten by each response. Next-page loads start only while totalpage > page.
      */
     int totalpage = 1;
+    /**
+     * The last page whose rows are shown. A failed request puts page back to it.
+     */
+    int loaded = 1;
     /**
      * Handed to the adapter once and only changed in place (clear/addAll), never reassigned.
      */
@@ -181,6 +186,7 @@ public class FragmentFans extends Fragment {
                     list.clear();
                 }
                 list.addAll(listt);
+                loaded = asked;
                 Log.e("responsesss", response.toString());
 
                 guanzhuadapter.notifyDataSetChanged();
@@ -192,12 +198,12 @@ public class FragmentFans extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<FunsBean>> call, Throwable t) {
-                // A failed next page is asked for again at the next scroll, and the spinner stops.
-                if (page > 1) {
-                    page--;
-                }
+                // After a failed page or refresh, the next scroll asks for the page after the rows
+                // shown; the spinner stops and the failure is shown.
+                page = loaded;
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
+                Toast.makeText(Application.getApp(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -51,6 +52,8 @@ public class FragmentNotice extends Fragment {
      */
     int page = 1;
     int totalpage = 1;
+    // The last page whose rows are shown; a failed request puts page back to it.
+    int loaded = 1;
     /**
      * Passed to the adapter once and only changed in place, never reassigned.
      */
@@ -178,6 +181,7 @@ public class FragmentNotice extends Fragment {
                     list.clear();
                 }
                 list.addAll(listt);
+                loaded = asked;
                 guanzhuadapter.notifyDataSetChanged();
                 // Re-enables next-page loads and stops the refresh spinner.
                 isLoading = false;
@@ -186,12 +190,12 @@ public class FragmentNotice extends Fragment {
 
             @Override
             public void onFailure(Call<ListBean<FunsBean>> call, Throwable t) {
-                // A failed next page is asked for again at the next scroll, and the spinner stops.
-                if (page > 1) {
-                    page--;
-                }
+                // After a failed page or refresh, the next scroll asks for the page after the rows
+                // shown; the spinner stops and the failure is shown.
+                page = loaded;
                 isLoading = false;
                 mRefreshlayout.setRefreshing(false);
+                Toast.makeText(Application.getApp(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
