@@ -188,7 +188,7 @@ public class Application extends android.app.Application {
 
 
 
-    public String getUserId_2() {
+    public String getSavedUserId() {
         SharedPreferences sharedPreferences = getSharedPreferences("CJTOKEN", Context.MODE_PRIVATE);
         return sharedPreferences.getString("userid", "");
     }

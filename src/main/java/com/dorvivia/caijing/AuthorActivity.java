@@ -50,7 +50,7 @@ public class AuthorActivity extends BaseActivity {
   @BindView(R.id.tv_name)
   TextView tvname;
     @BindView(R.id.tv_jianjie)
-    TextView tv_ianjie;
+    TextView tvjianjie;
     @BindView(R.id.tv_fans)
     TextView tvfans;
     @BindView(R.id.tv_focus)
@@ -82,7 +82,7 @@ public class AuthorActivity extends BaseActivity {
     private int comments;
 
 
-    int articleId;
+    int authorUid;
     /**
      * An empty Fragment that is never added (on re-creation, the restored one on show).
      * switchFragment hides it on the first selection.
@@ -106,7 +106,7 @@ public class AuthorActivity extends BaseActivity {
         name = extras.getString("name");
         intro = extras.getString("intro");
         // This uid is the author id sent to getUserMore and to every tab fragment.
-        articleId = extras.getInt("uid");
+        authorUid = extras.getInt("uid");
         vip = extras.getString("vip");
 
         // 需在读取 uid 之后请求作者数据
@@ -136,7 +136,7 @@ public class AuthorActivity extends BaseActivity {
                 .apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))
                 .into(ivhead);
         tvname.setText(name);
-        tv_ianjie.setText(intro);
+        tvjianjie.setText(intro);
 
         // On re-creation the manager has put back the tabs' fragments (and Glide's, outside the
         // container): the tabs take those up, and the one on show, rather than add new ones.
@@ -165,18 +165,18 @@ public class AuthorActivity extends BaseActivity {
                     Log.e("tttaaabbb", "选中了我0" + tab.getPosition());
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uid",articleId);
+                    bundle.putInt("uid",authorUid);
                     first.setArguments(bundle);
                     switchFragment(first).commit();
                 }
                 else if (tab.getPosition() == 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uid",articleId);
+                    bundle.putInt("uid",authorUid);
                     second.setArguments(bundle);
                     switchFragment(second).commit();
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("uid",articleId);
+                    bundle.putInt("uid",authorUid);
                     third.setArguments(bundle);
                     switchFragment(third).commit();
                 }
@@ -225,7 +225,7 @@ public class AuthorActivity extends BaseActivity {
 
     private void getUserMore() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", String.valueOf(articleId));
+        map.put("uid", String.valueOf(authorUid));
 
         // 现在调用接口
         RetrofitUtils.getInstance().gettaData(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<RequestDataBean<MyDataBean>>() {

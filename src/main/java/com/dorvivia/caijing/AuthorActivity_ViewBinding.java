@@ -32,7 +32,7 @@ public class AuthorActivity_ViewBinding implements Unbinder {
         target.tvname = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvname'", TextView.class);
         target.tvfocus = Utils.findRequiredViewAsType(source, R.id.tv_focus, "field 'tvfocus'", TextView.class);
         target.tvfans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvfans'", TextView.class);
-        target.tv_ianjie = Utils.findRequiredViewAsType(source, R.id.tv_jianjie, "field 'tv_ianjie'", TextView.class);
+        target.tvjianjie = Utils.findRequiredViewAsType(source, R.id.tv_jianjie, "field 'tvjianjie'", TextView.class);
         target.tv_authorType = Utils.findRequiredViewAsType(source, R.id.tv_aythor_type, "field 'tv_authorType'", TextView.class);
         target.ivguanzhu = Utils.findRequiredViewAsType(source, R.id.iv_guanzhu, "field 'ivguanzhu'", ImageView.class);
     }
@@ -52,7 +52,7 @@ public class AuthorActivity_ViewBinding implements Unbinder {
         target.tvname = null;
         target.tvfocus = null;
         target.tvfans = null;
-        target.tv_ianjie = null;
+        target.tvjianjie = null;
         target.tv_authorType = null;
         target.ivguanzhu = null;
     }

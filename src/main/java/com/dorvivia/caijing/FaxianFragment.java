@@ -36,7 +36,7 @@ public class FaxianFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.tab)
     EnhanceTabLayout tab;
     @BindView(R.id.img_main_search)
-    ImageView img_seach;
+    ImageView img_search;
     private List<NewCateBean> titles = new ArrayList<>();
     FaxianPagerAdapter faxianPagerAdapter;
     View view;
@@ -53,7 +53,7 @@ public class FaxianFragment extends Fragment implements View.OnClickListener {
         if (view == null) {
             view = inflater.inflate(R.layout.frament_faxian, container, false);
             ButterKnife.bind(this, view);
-            img_seach.setOnClickListener(new View.OnClickListener() {
+            img_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getContext(), SearchActivity.class);

@@ -18,7 +18,7 @@ public class FaxianFragment_ViewBinding implements Unbinder {
     public FaxianFragment_ViewBinding(FaxianFragment target, View source) {
         this.target = target;
 
-        target.img_seach = Utils.findRequiredViewAsType(source, R.id.img_main_search, "field 'img_seach'", ImageView.class);
+        target.img_search = Utils.findRequiredViewAsType(source, R.id.img_main_search, "field 'img_search'", ImageView.class);
         target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", EnhanceTabLayout.class);
         target.listViewpager = Utils.findRequiredViewAsType(source, R.id.list_viewpager, "field 'listViewpager'", ViewPager.class);
     }
@@ -30,7 +30,7 @@ public class FaxianFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.img_seach = null;
+        target.img_search = null;
         target.tab = null;
         target.listViewpager = null;
     }

@@ -106,8 +106,8 @@ public class ForgetActivity extends BaseActivity {
 
                 id=response.body().getValue().getUid();
                 Log.e("forgetActivityId",""+ id);
-                String msssage = response.body().getMessage();
-                Toast.makeText(getApplicationContext(), msssage, Toast.LENGTH_SHORT).show();
+                String message = response.body().getMessage();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 actlog_sjhm.setText("设置新密码");
                 actlog_yzm.setText("确认密码");
                 etphone.setText("");
@@ -145,8 +145,8 @@ public class ForgetActivity extends BaseActivity {
                Log.e("Forgetpwd成功", response.body().getMessage());
                System.out.println(response);
                System.out.println(response.body().getMessage());
-               String msssage = response.body().getMessage();
-               Toast.makeText(getApplicationContext(), msssage, Toast.LENGTH_SHORT).show();
+               String message = response.body().getMessage();
+               Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                startActivity(new Intent(ForgetActivity.this, MainActivity.class));
             }
             @Override
@@ -166,8 +166,8 @@ public class ForgetActivity extends BaseActivity {
                 Log.e("ForgetActivity", response.body().getMessage());
                 System.out.println(response);
                 System.out.println(response.body().getMessage());
-                String msssage = response.body().getMessage();
-                Toast.makeText(getApplicationContext(), msssage, Toast.LENGTH_SHORT).show();
+                String message = response.body().getMessage();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

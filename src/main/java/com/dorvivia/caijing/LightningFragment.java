@@ -73,7 +73,7 @@ public class LightningFragment extends Fragment {
     TextView tvTopTime;
     @BindView(R.id.swipe_list)
     SwipeRecyclerView swipeList;
-    private ImageView tvTitle;
+    private ImageView ivTitle;
     private TextView tvTime;
     private TextView tvContentTitle;
     private TextView tvContent;
@@ -242,7 +242,7 @@ public class LightningFragment extends Fragment {
         // Inflated without a parent because the popup hosts it, so the root's layout params are
         // not applied.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share_info, null);
-        tvTitle = (ImageView) view.findViewById(R.id.tv_title);
+        ivTitle = (ImageView) view.findViewById(R.id.tv_title);
         tvTime = (TextView) view.findViewById(R.id.tv_time);
         tvContentTitle = (TextView) view.findViewById(R.id.tv_content_title);
         tvContent = (TextView) view.findViewById(R.id.tv_content);

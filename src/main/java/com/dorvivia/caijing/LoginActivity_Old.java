@@ -396,9 +396,9 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                         Gson gson = new Gson();
                         // The reply is parsed as RequestDataBean<fileBean>. The avatar path it
                         // carries is what modifyUser stores.
-                        RequestDataBean<fileBean> string = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {
+                        RequestDataBean<fileBean> baseResponse = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {
                         }.getType());
-                        fileBean data = string.getValue();
+                        fileBean data = baseResponse.getValue();
                         // An upload the server refuses carries no file.
                         if (data == null) {
                             return;
@@ -410,12 +410,12 @@ public class LoginActivity_Old extends BaseActivity implements PlatformActionLis
                 });
     }
 
-    private void updateUserHead(fileBean ab) {
+    private void updateUserHead(fileBean bean) {
         Map<String, String> map = new ArrayMap<>();
         // Only the avatar field is sent, so the rest of the profile is left unchanged by this
         // request.
-        map.put("avatar",ab.getAvatar().getPath());
-        Log.e("updateUserHead",ab.getAvatar().getPath());
+        map.put("avatar",bean.getAvatar().getPath());
+        Log.e("updateUserHead",bean.getAvatar().getPath());
         callsaveinFo = RetrofitUtils.getInstance().modifyUser(Application.getApp().getCJToken(), map);
         callsaveinFo.enqueue(new LGMCallback<RequestDataBean>() {
 

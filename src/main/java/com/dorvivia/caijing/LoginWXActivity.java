@@ -324,10 +324,10 @@ public class LoginWXActivity extends BaseActivity {
 	}
 	
 	
-	private void updateUserHead(fileBean path) {
+	private void updateUserHead(fileBean bean) {
 		Map<String, String> map = new ArrayMap<>();
-		map.put("avatar", path.getAvatar().getPath());
-		Log.e("updateUserHead", path.getAvatar().getPath());
+		map.put("avatar", bean.getAvatar().getPath());
+		Log.e("updateUserHead", bean.getAvatar().getPath());
 		callsaveinFo = RetrofitUtils.getInstance().modifyUser(Application.getApp().getCJToken(), map);
 		
 		callsaveinFo.enqueue(new LGMCallback<RequestDataBean>() {

@@ -347,11 +347,11 @@ public class ResetUserInfoActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 String result = response.body().string();
                 Gson gson = new Gson();
-                RequestDataBean<fileBean> user = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {}.getType());
-                fileBean value = user.getValue();
+                RequestDataBean<fileBean> baseResponse = gson.fromJson(result, new TypeToken<RequestDataBean<fileBean>>() {}.getType());
+                fileBean value = baseResponse.getValue();
                 // A refused upload carries no file and is handled as a failed one.
                 if (value == null) {
-                    onFailure(call, new IOException(user.getMessage()));
+                    onFailure(call, new IOException(baseResponse.getMessage()));
                     return;
                 }
                 // From here on path is the server path, which saveUserInfo and onBackPressed send.

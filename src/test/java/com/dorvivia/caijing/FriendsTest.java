@@ -53,7 +53,7 @@ public class FriendsTest extends AppTestBase {
 
     private static List<FunsBean> follows() throws Exception {
         Map<String, String> map = new HashMap<>();
-        map.put("gid", Application.getApp().getUserId_2());
+        map.put("gid", Application.getApp().getSavedUserId());
         return RetrofitUtils.getInstance().getMyFuns(Application.getApp().getCJToken(), map).execute().body().getValue();
     }
 

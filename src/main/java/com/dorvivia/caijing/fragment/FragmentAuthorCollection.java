@@ -51,7 +51,7 @@ public class FragmentAuthorCollection extends Fragment {
 
     RelativeLayout relNodata;
 
-    int articleId;
+    int authorUid;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept, so later onCreateView calls return the same view
@@ -63,9 +63,9 @@ public class FragmentAuthorCollection extends Fragment {
             relNodata = mView.findViewById(R.id.rel_nodata);
 
             // The arguments must hold "uid"; Bundle.getInt returns 0 when the key is absent.
-            articleId = getArguments().getInt("uid");
-            Log.e("articleId",
-                    ""+articleId);
+            authorUid = getArguments().getInt("uid");
+            Log.e("authorUid",
+                    ""+authorUid);
             initRecycleView();
             getData();
         }
@@ -157,7 +157,7 @@ public class FragmentAuthorCollection extends Fragment {
         Map<String, String> map =new HashMap<>();
         map.put("page",String.valueOf(page));
 
-        map.put("uid",String.valueOf(articleId));
+        map.put("uid",String.valueOf(authorUid));
 
         RetrofitUtils.getInstance().getMyCollection(Application.getApp().getCJToken(),map).enqueue(new LGMCallback<ListBean<NewsCangBean>>() {
             @Override

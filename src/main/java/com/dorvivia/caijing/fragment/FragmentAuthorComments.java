@@ -51,7 +51,7 @@ public class FragmentAuthorComments extends Fragment {
 
     RelativeLayout relNodata;
 
-    int articleId;
+    int authorUid;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept, so returning to this fragment does not reload page
@@ -63,9 +63,9 @@ public class FragmentAuthorComments extends Fragment {
             relNodata = mView.findViewById(R.id.rel_nodata);
 
             // The arguments must hold "uid"; Bundle.getInt gives 0 when the key is absent.
-            articleId = getArguments().getInt("uid");
-            Log.e("articleId",
-                    ""+articleId);
+            authorUid = getArguments().getInt("uid");
+            Log.e("authorUid",
+                    ""+authorUid);
             initRecycleView();
             getData();
         }
@@ -160,7 +160,7 @@ public class FragmentAuthorComments extends Fragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("page",String.valueOf(page));
-        map.put("uid",String.valueOf(articleId));
+        map.put("uid",String.valueOf(authorUid));
 
         RetrofitUtils.getInstance().getMyComments(Application.getApp().getCJToken(),map).enqueue(new LGMCallback<ListBean<CommentsBean>>() {
             @Override

@@ -161,16 +161,16 @@ public class FragmentFans extends Fragment {
         final int asked = page;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
-        map.put("uid", Application.getApp().getUserId_2());
+        map.put("uid", Application.getApp().getSavedUserId());
         RetrofitUtils.getInstance().getMyFuns(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<FunsBean>>() {
             @Override
             public void onSuccessful(Call<ListBean<FunsBean>> call, Response<ListBean<FunsBean>> response) {
                 Log.e("getfanslist--", "onResponse: " + response.body());
-                List<FunsBean> listt = response.body().getValue();
+                List<FunsBean> data = response.body().getValue();
                 totalpage = response.body().getTotalpage();
                 // The empty-state view appears only when the first page comes back empty. An empty
                 // later page leaves the existing rows on screen.
-                if (listt.size() == 0) {
+                if (data.size() == 0) {
                     if (asked == 1) {
                         relNodata.setVisibility(View.VISIBLE);
                     } else {
@@ -185,7 +185,7 @@ public class FragmentFans extends Fragment {
                 if (asked == 1) {
                     list.clear();
                 }
-                list.addAll(listt);
+                list.addAll(data);
                 loaded = asked;
                 Log.e("responsesss", response.toString());
 

@@ -158,17 +158,17 @@ public class FragmentNotice extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         // Sends the user id under "gid", where FragmentFans sends it under "uid".
-        map.put("gid", Application.getApp().getUserId_2());
+        map.put("gid", Application.getApp().getSavedUserId());
         Log.e("giddddddd", map.get("gid"));
         RetrofitUtils.getInstance().getMyFuns(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<FunsBean>>() {
             @Override
             public void onSuccessful(Call<ListBean<FunsBean>> call, Response<ListBean<FunsBean>> response) {
                 Log.e("getnoticelist--", "onResponse: " + response.body());
-                List<FunsBean> listt = response.body().getValue();
+                List<FunsBean> data = response.body().getValue();
                 totalpage = response.body().getTotalpage();
                 // The empty-state view shows only for an empty first page, and an empty later page
                 // keeps the current rows.
-                if (listt.size() == 0) {
+                if (data.size() == 0) {
                     if (asked == 1) {
                         relNodata.setVisibility(View.VISIBLE);
                     } else {
@@ -180,7 +180,7 @@ public class FragmentNotice extends Fragment {
                 if (asked == 1) {
                     list.clear();
                 }
-                list.addAll(listt);
+                list.addAll(data);
                 loaded = asked;
                 guanzhuadapter.notifyDataSetChanged();
                 // Re-enables next-page loads and stops the refresh spinner.

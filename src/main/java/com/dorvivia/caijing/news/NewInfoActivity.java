@@ -108,7 +108,7 @@ public class NewInfoActivity extends BaseActivity {
 	private int lastVisibleItemPosition;
 	private int currentScrollState = 0;
 	ProgressDialog progressDialog ;
-	private int articleId;
+	private int authorUid;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -375,7 +375,7 @@ public class NewInfoActivity extends BaseActivity {
 				getHotArticle(className);
 				// The author uid must be numeric, or this throws. It is the follow target in
 				// guanzhu and the "uid" passed to AuthorActivity.
-				articleId = Integer.valueOf(newInfoBean.getUid());
+				authorUid = Integer.valueOf(newInfoBean.getUid());
 				Log.e("uuuuuuuuuuuuuuuuuu",""+newInfoBean.getVip());
 				tvTitle.setText(newInfoBean.getTitle());//文章标题
 				Glide.with(getApplicationContext())//文章作者头像
@@ -503,7 +503,7 @@ public class NewInfoActivity extends BaseActivity {
 				bundle.putString("avatar",newInfoBean.getAvatar());
 				bundle.putString("name",newInfoBean.getRealname());
 				bundle.putString("intro",newInfoBean.getIntroductions());
-				bundle.putInt("uid",articleId);
+				bundle.putInt("uid",authorUid);
 				bundle.putString("vip",newInfoBean.getVip());
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -513,7 +513,7 @@ public class NewInfoActivity extends BaseActivity {
 
 	private void guanzhu() {
 		Map<String ,Integer> map = new HashMap<>();
-		map.put("gid",articleId);
+		map.put("gid",authorUid);
 		Call<RequestDataBean<GuanzhuBean>> call = RetrofitUtils.getInstance().guanzhu(Application.getApp().getCJToken(),map);
 		call.enqueue(new LGMCallback<RequestDataBean<GuanzhuBean>>() {
 			@Override

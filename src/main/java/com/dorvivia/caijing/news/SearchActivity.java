@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity {
 
     private void getRecord() {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", Application.getApp().getUserId_2());
+        params.put("uid", Application.getApp().getSavedUserId());
         Call<ListBean<SearchBean>> call = RetrofitUtils.getInstance().getRecord(Application.getApp().getCJToken(), params);
         call.enqueue(new LGMCallback<ListBean<SearchBean>>() {
             @Override

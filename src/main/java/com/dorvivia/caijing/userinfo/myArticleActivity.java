@@ -177,7 +177,7 @@ public class myArticleActivity extends BaseActivity {
         // The response is handled as the page it asked for, even if page has moved since.
         final int requested = page;
         map.put("page", String.valueOf(page));
-        map.put("uid", Application.getApp().getUserId_2());
+        map.put("uid", Application.getApp().getSavedUserId());
         RetrofitUtils.getInstance().getMyArticle(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<NewListBean>>() {
             @Override
             public void onSuccessful(Call<ListBean<NewListBean>> call, Response<ListBean<NewListBean>> response) {

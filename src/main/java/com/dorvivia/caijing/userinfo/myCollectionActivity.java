@@ -164,7 +164,7 @@ public class myCollectionActivity extends BaseActivity {
         // The response is handled as the page it asked for, even if page has moved since.
         final int requested = page;
         map.put("page", String.valueOf(page));
-        map.put("uid", Application.getApp().getUserId_2());
+        map.put("uid", Application.getApp().getSavedUserId());
         RetrofitUtils.getInstance().getMyCollection(Application.getApp().getCJToken(), map)
                 .enqueue(new LGMCallback<ListBean<NewsCangBean>>() {
                     @Override

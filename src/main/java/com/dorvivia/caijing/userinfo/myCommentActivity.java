@@ -95,7 +95,7 @@ public class myCommentActivity extends BaseActivity {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
-        map.put("uid", Application.getApp().getUserId_2());
+        map.put("uid", Application.getApp().getSavedUserId());
         RetrofitUtils.getInstance().getMyComments(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<CommentsBean>>() {
             @Override
             public void onSuccessful(Call<ListBean<CommentsBean>> call, Response<ListBean<CommentsBean>> response) {

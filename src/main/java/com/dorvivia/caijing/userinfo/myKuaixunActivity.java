@@ -85,7 +85,7 @@ public class myKuaixunActivity extends BaseActivity {
      * The item currently shown in the popup. It is replaced on every item click.
      */
     KuaixunBean showinfo = new KuaixunBean();
-    private ImageView tvTitle;
+    private ImageView ivTitle;
     private TextView tvTime;
     private TextView tvContentTitle;
     private TextView tvContent;
@@ -150,19 +150,19 @@ public class myKuaixunActivity extends BaseActivity {
                 // position indexes this activity's list, the same instance that was handed to the
                 // adapter.
                 showinfo = list.get(position);
-                String fomatTime = null;
+                String formatTime = null;
                 try {
-                    // If parsing fails, fomatTime stays null and the time view is set to null.
+                    // If parsing fails, formatTime stays null and the time view is set to null.
                     Date date = TimeUtils.stringToDate( showinfo.getTime().toString(), "yyyy-MM-dd HH:mm:ss");
-                    fomatTime = TimeUtils.getTimeFormatText(date);
+                    formatTime = TimeUtils.getTimeFormatText(date);
 
                     // Overwrites the relative text from the line above, so only the "yyyy-MM-dd
                     // HH:mm" form is shown.
-                    fomatTime =     TimeUtils.dateToString(date,"yyyy-MM-dd HH:mm");
+                    formatTime =     TimeUtils.dateToString(date,"yyyy-MM-dd HH:mm");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                tvTime.setText(fomatTime);
+                tvTime.setText(formatTime);
                 tvContentTitle.setText(showinfo.getTitle());
                 tvContent.setText(showinfo.getContent());
 
@@ -252,7 +252,7 @@ public class myKuaixunActivity extends BaseActivity {
         // The response is handled as the page it asked for, even if page has moved since.
         final int requested = page;
         map.put("page", String.valueOf(page));
-        map.put("uid", Application.getApp().getUserId_2());
+        map.put("uid", Application.getApp().getSavedUserId());
         RetrofitUtils.getInstance().getMyKuaixun(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<KuaixunBean>>() {
             @Override
             public void onSuccessful(Call<ListBean<KuaixunBean>> call, Response<ListBean<KuaixunBean>> response) {
@@ -301,7 +301,7 @@ public class myKuaixunActivity extends BaseActivity {
     private void initPop() {
         view = LayoutInflater.from(this).inflate(R.layout.pop_kuaixuninfo, null);
         //初始化控件
-        tvTitle = view.findViewById(R.id.tv_title);
+        ivTitle = view.findViewById(R.id.tv_title);
         tvTime = view.findViewById(R.id.tv_time);
         tvContentTitle = view.findViewById(R.id.tv_content_title);
         tvContent = view.findViewById(R.id.tv_content);

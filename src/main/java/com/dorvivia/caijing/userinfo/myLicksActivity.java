@@ -202,7 +202,7 @@ public class myLicksActivity extends BaseActivity {
         final int requested = page;
         map.put("page", String.valueOf(page));
         // The current user's id is sent under the key "gid" for this request.
-        map.put("gid", Application.getApp().getUserId_2());
+        map.put("gid", Application.getApp().getSavedUserId());
         Log.e("giddddddd", map.get("gid"));
         RetrofitUtils.getInstance().getMyFuns(Application.getApp().getCJToken(), map).enqueue(new LGMCallback<ListBean<FunsBean>>() {
             @Override
