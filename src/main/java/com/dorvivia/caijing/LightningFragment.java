@@ -3,6 +3,7 @@ package com.dorvivia.caijing;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -284,12 +285,10 @@ public class LightningFragment extends Fragment {
                 shareSina();
             }
         });
-        // -1 is MATCH_PARENT for width and height. True makes the popup focusable so it receives
-        // key events.
-        popInfo = new PopupWindow(view, -1, -1, true);
-        // Colour 0 is fully transparent. Setting a background lets the popup be dismissed by back
-        // or an outside touch.
-        popInfo.setBackgroundDrawable(new ColorDrawable(0));
+        // True makes the popup focusable so it receives key events.
+        popInfo = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        // Setting a background lets the popup be dismissed by back or an outside touch.
+        popInfo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popInfo.setContentView(view);
     }
 

@@ -242,7 +242,7 @@ public class ResetUserInfoActivity extends BaseActivity {
 
         // A photo result may carry no data. In that case the URI already held in
         // PhoneCameraUtil.imageCaptureUri is used.
-        if ((resultCode == RESULT_OK) && (requestCode == 1)){ //拍照
+        if ((resultCode == RESULT_OK) && (requestCode == PhoneCameraUtil.REQUEST_CAMERA)){ //拍照
             //上传
             Bitmap bt;
             String path = null;
@@ -255,7 +255,7 @@ public class ResetUserInfoActivity extends BaseActivity {
                     // From API 24 on, every "download" in the URI path is replaced by the external
                     // storage root. With root "/storage/emulated/0", "/download/a.jpg" becomes
                     // "//storage/emulated/0/a.jpg".
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String sdPath = Environment.getExternalStorageDirectory().getPath();
                         path = PhoneCameraUtil.imageCaptureUri.getPath().replace("download",sdPath);
                     } else {
@@ -289,7 +289,7 @@ public class ResetUserInfoActivity extends BaseActivity {
                 Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
-        }else if ((resultCode == RESULT_OK) && (requestCode == 3) && (data != null)) { //图库
+        }else if ((resultCode == RESULT_OK) && (requestCode == PhoneCameraUtil.REQUEST_GALLERY) && (data != null)) { //图库
             try {
                 String path = null;
                 PhoneCameraUtil.imageCaptureUri = data.getData();

@@ -37,7 +37,7 @@ public class FragmentAuthorCollection extends Fragment {
     private RecyclerView rvlist;
     private SwipeRefreshLayout mRefreshlayout;
 
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int lastVisibleItemPosition;
     LinearLayoutManager linearLayoutManager;
     AuthorCollectListAdapter adapter;

@@ -46,7 +46,7 @@ public class FragmentFans extends Fragment {
     LinearLayoutManager linearLayoutManager;
     myGuanzhuListAdapter guanzhuadapter;
     private int lastVisibleItemPosition;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     /**
      * The page number is 1-based and sent with every request. When it is 1, the response replaces
      * the rows instead of appending to them.

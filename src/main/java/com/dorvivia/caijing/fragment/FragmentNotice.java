@@ -46,7 +46,7 @@ public class FragmentNotice extends Fragment {
     LinearLayoutManager linearLayoutManager;
     myGuanzhuListAdapter guanzhuadapter;
     private int lastVisibleItemPosition;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     /**
      * The page number is 1-based. Page 1 replaces the rows and later pages append.
      */

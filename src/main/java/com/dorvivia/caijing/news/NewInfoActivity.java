@@ -106,7 +106,7 @@ public class NewInfoActivity extends BaseActivity {
 	private ShareDialog shareDialog;
 	private int lastHeight;
 	private int lastVisibleItemPosition;
-	private int currentScrollState = 0;
+	private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
 	ProgressDialog progressDialog ;
 	private int authorUid;
 	@Override

@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity {
     RelativeLayout relTopSearch;
     SearchListAdapter adapter;
     private int lastVisibleItemPosition;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     /**
      * Page 1 replaces the result list, and higher pages append to it (see getData).
      */

@@ -47,7 +47,7 @@ public class myArticleActivity extends BaseActivity {
      * callbacks below cannot both request the next page.
      */
     boolean isLoading;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int lastVisibleItemPosition;
 
     @BindView(R.id.button_backward)

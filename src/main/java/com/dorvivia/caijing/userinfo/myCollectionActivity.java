@@ -55,7 +55,7 @@ public class myCollectionActivity extends BaseActivity {
     boolean isLoading;
 
     private int lastVisibleItemPosition;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     int page = 1;

@@ -1,5 +1,6 @@
 package com.dorvivia.caijing.userinfo;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -291,7 +292,7 @@ public class myKuaixunActivity extends BaseActivity {
             }
         });
     }
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int lastVisibleItemPosition;
 
     /**
@@ -333,8 +334,7 @@ public class myKuaixunActivity extends BaseActivity {
         // The last argument makes the popup focusable, so it receives touches and the back key
         // instead of the list behind it.
         popInfo = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        // ColorDrawable(0) is a fully transparent background.
-        popInfo.setBackgroundDrawable(new ColorDrawable(0));
+        popInfo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popInfo.setContentView(view);
     }
     private void saveImage() {

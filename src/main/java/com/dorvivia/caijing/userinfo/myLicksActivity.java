@@ -57,7 +57,7 @@ public class myLicksActivity extends BaseActivity {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     LinearLayoutManager linearLayoutManager;
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int lastVisibleItemPosition;
     boolean isLoading;
     @BindView(R.id.rel_nodata)

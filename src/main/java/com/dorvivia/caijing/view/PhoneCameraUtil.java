@@ -24,8 +24,8 @@ import java.io.File;
  * FileProvider as content://.../download/<file>; imageCaptureUri keeps that uri for the result.
  */
 public class PhoneCameraUtil {
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_GALLERY = 3;
+    public static final int REQUEST_CAMERA = 1;
+    public static final int REQUEST_GALLERY = 3;
     public static Uri imageCaptureUri;
     private Context context;
     private Activity activity;
@@ -45,7 +45,7 @@ public class PhoneCameraUtil {
 
     public void getImageCamera() {
         File file = new File(Environment.getExternalStorageDirectory(), "head_" + System.currentTimeMillis() + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageCaptureUri = FileProvider.getUriForFile(context, "com.dorvivia.caijing.fileprovider", file);
         } else {
             imageCaptureUri = Uri.fromFile(file);
