@@ -243,21 +243,21 @@ public class LightningFragment extends Fragment {
         // Inflated without a parent because the popup hosts it, so the root's layout params are
         // not applied.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share_info, null);
-        ivTitle = (ImageView) view.findViewById(R.id.tv_title);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
-        tvContentTitle = (TextView) view.findViewById(R.id.tv_content_title);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        ivLogo = (ImageView) view.findViewById(R.id.img_logo);
-        ivQR = (ImageView) view.findViewById(R.id.img_qcode);
-        imgClose = (ImageView) view.findViewById(R.id.img_close);
+        ivTitle = view.findViewById(R.id.tv_title);
+        tvTime = view.findViewById(R.id.tv_time);
+        tvContentTitle = view.findViewById(R.id.tv_content_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        ivLogo = view.findViewById(R.id.img_logo);
+        ivQR = view.findViewById(R.id.img_qcode);
+        imgClose = view.findViewById(R.id.img_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popInfo.dismiss();
             }
         });
-        imgShareWechat = (ImageView) view.findViewById(R.id.img_share_wechat);
-        imgSave = (ImageView) view.findViewById(R.id.img_save);
+        imgShareWechat = view.findViewById(R.id.img_share_wechat);
+        imgSave = view.findViewById(R.id.img_save);
         imgShareWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,15 +270,15 @@ public class LightningFragment extends Fragment {
                 saveImage();
             }
         });
-        share_view = (ScrollView) view.findViewById(R.id.rel_share);
-        imgShareWechatmoment = (ImageView) view.findViewById(R.id.img_share_wechatmoment);
+        share_view = view.findViewById(R.id.rel_share);
+        imgShareWechatmoment = view.findViewById(R.id.img_share_wechatmoment);
         imgShareWechatmoment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareWXComm();
             }
         });
-        img_share_weibo = (ImageView) view.findViewById(R.id.img_share_weibo);
+        img_share_weibo = view.findViewById(R.id.img_share_weibo);
         img_share_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +298,6 @@ public class LightningFragment extends Fragment {
      */
     private void shareWX() {
         Platform.ShareParams sp = new Platform.ShareParams();//创建分享参数对象
-        ImageUtils imageUtils = new ImageUtils();
         sp.setShareType(Platform.SHARE_IMAGE);
         // The bitmap is captured at tap time, so it reflects the item currently shown in the
         // popup.
@@ -314,7 +313,6 @@ public class LightningFragment extends Fragment {
     private void shareWXComm() {
         //分享到朋友圈
         Platform.ShareParams sp1 = new Platform.ShareParams();//创建分享参数对象
-        ImageUtils imageUtils1 = new ImageUtils();
         sp1.setShareType(Platform.SHARE_IMAGE);
         sp1.setImageData(ImageUtils.getBitmapByView(share_view));
         sp1.setTitle("五六财经");
@@ -327,7 +325,6 @@ public class LightningFragment extends Fragment {
      */
     private void shareSina() {
         Platform.ShareParams sp1 = new Platform.ShareParams();//创建分享参数对象
-        ImageUtils imageUtils1 = new ImageUtils();
         sp1.setShareType(Platform.SHARE_IMAGE);
         sp1.setImageData(ImageUtils.getBitmapByView(share_view));
         sp1.setTitle("五六财经");
@@ -355,7 +352,6 @@ public class LightningFragment extends Fragment {
      * Opens the one-key share chooser with a snapshot of the popup content.
      */
     private void showShare() {
-        ImageUtils imageUtils = new ImageUtils();
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -370,7 +366,6 @@ public class LightningFragment extends Fragment {
      * code 102 and saves in onRequestPermissionsResult.
      */
     private void saveImage() {
-        ImageUtils imageUtils = new ImageUtils();
         Bitmap bitmap = ImageUtils.getBitmapByView(share_view);
         // A millisecond timestamp gives each save its own file name.
         fileName = System.currentTimeMillis() + ".jpg";
@@ -431,7 +426,6 @@ public class LightningFragment extends Fragment {
             case 102:
                 // An empty grantResults (request interrupted) is treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ImageUtils imageUtils = new ImageUtils();
                     // The bitmap is captured again from the popup at result time and saved under
                     // the fileName set by saveImage.
                     Bitmap bitmap = ImageUtils.getBitmapByView(share_view);

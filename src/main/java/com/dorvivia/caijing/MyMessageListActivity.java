@@ -20,9 +20,7 @@ import com.dorvivia.caijing.utils.RetrofitUtils;
 import com.mob.MobSDK;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -72,7 +70,6 @@ public class MyMessageListActivity extends BaseActivity {
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
         Call<ListBean<MyMessageBean>> call = RetrofitUtils.getInstance().getMsgList(Application.getApp().getCJToken());
         call.enqueue(new LGMCallback<ListBean<MyMessageBean>>() {
             @Override

@@ -71,9 +71,9 @@ public class FragmentFans extends Fragment {
         // view, so rows and paging state are kept.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_fans, container, false);
-            mRefreshlayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
-            rvlist = (RecyclerView) mView.findViewById(R.id.rv_list);
-            relNodata = (RelativeLayout) mView.findViewById(R.id.rel_nodata);
+            mRefreshlayout = mView.findViewById(R.id.swipeRefreshLayout);
+            rvlist = mView.findViewById(R.id.rv_list);
+            relNodata = mView.findViewById(R.id.rel_nodata);
             initRecycleView();
             getData();
         }

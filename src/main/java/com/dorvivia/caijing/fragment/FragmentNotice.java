@@ -66,11 +66,11 @@ public class FragmentNotice extends Fragment {
         if (mView == null) {
             // Reuses the fragment_fans layout, so it looks up the same view ids.
             mView = inflater.inflate(R.layout.fragment_fans, container, false);
-            mRefreshlayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
-            rvlist = (RecyclerView) mView.findViewById(R.id.rv_list);
+            mRefreshlayout = mView.findViewById(R.id.swipeRefreshLayout);
+            rvlist = mView.findViewById(R.id.rv_list);
             // Set here directly. FragmentNotice_ViewBinding also writes this field, so the field
             // must stay non-private.
-            relNodata = (RelativeLayout) mView.findViewById(R.id.rel_nodata);
+            relNodata = mView.findViewById(R.id.rel_nodata);
             initRecycleView();
             getData();
         }

@@ -268,7 +268,7 @@ public class NewInfoActivity extends BaseActivity {
 
 			final LinearLayout layout = (LinearLayout )LayoutInflater.from(this)
 					.inflate(R.layout.mytextview,null);
-			TextView textView = (TextView) layout.findViewById(R.id.tv_title);
+			TextView textView = layout.findViewById(R.id.tv_title);
 			textView.setText(bean);
 			textView.setOnClickListener(new View.OnClickListener() {
 
@@ -424,7 +424,7 @@ public class NewInfoActivity extends BaseActivity {
 					final String bean1 = keywords[i];
 					LinearLayout layout = (LinearLayout) LayoutInflater.from(NewInfoActivity.this.getApplicationContext())
 							.inflate(R.layout.mytextview,null);
-					TextView textView = (TextView) layout.findViewById(R.id.tv_title);
+					TextView textView = layout.findViewById(R.id.tv_title);
 					textView.setText(bean1);
 					textView.setOnClickListener(new View.OnClickListener() {
 

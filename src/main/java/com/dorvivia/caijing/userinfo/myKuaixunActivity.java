@@ -338,10 +338,9 @@ public class myKuaixunActivity extends BaseActivity {
         popInfo.setContentView(view);
     }
     private void saveImage() {
-        ImageUtils imageUtils = new ImageUtils();
         view = LayoutInflater.from(this).inflate(R.layout.pop_kuaixuninfo, null);
         //保存
-imageUtils.viewSaveToImage(view);
+        ImageUtils.viewSaveToImage(view);
     }
 
     /**
@@ -350,7 +349,6 @@ imageUtils.viewSaveToImage(view);
      */
     private void shareWX() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        ImageUtils imageUtils = new ImageUtils();
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setImageData(ImageUtils.getBitmapByView(share_view));
         sp.setTitle("五六财经");
@@ -363,7 +361,6 @@ imageUtils.viewSaveToImage(view);
      */
     private void shareWXComm() {
         Platform.ShareParams sp = new Platform.ShareParams();
-        ImageUtils imageUtils = new ImageUtils();
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setImageData(ImageUtils.getBitmapByView(share_view));
         sp.setTitle("五六财经");

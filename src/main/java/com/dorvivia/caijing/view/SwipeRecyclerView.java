@@ -41,10 +41,10 @@ public class SwipeRecyclerView extends RelativeLayout implements SwipeRefreshLay
         // Inflates into this view, so the layout must supply the swipe_refresh_layout and
         // recycler_view ids used below.
         LayoutInflater.from(getContext()).inflate(R.layout.v_swipe_recycler, this);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(new AutoLoadScroller());
