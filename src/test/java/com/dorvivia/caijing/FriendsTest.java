@@ -100,8 +100,12 @@ public class FriendsTest extends AppTestBase {
     @Test
     public void aRefreshOfFollowsOrFansThatFailsStopsTheSpinner() {
         MyFriendsActivity activity = friends("notice");
-        for (Fragment list : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> lists = activity.getSupportFragmentManager().getFragments();
+        // Both tabs' first pages are answered before the server goes offline for one tab's refresh.
+        for (Fragment list : lists) {
             waitFor(() -> list.getView().findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
+        }
+        for (Fragment list : lists) {
             ShadowToast.reset();
             refreshFails(list.getView().findViewById(R.id.swipeRefreshLayout));
             assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
