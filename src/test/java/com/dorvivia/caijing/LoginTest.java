@@ -152,6 +152,8 @@ public class LoginTest extends AppTestBase {
 
         pager.setCurrentItem(0);
         String code = requestCode(activity, "13588000003");
+        // The code's reply is shown first, so that the login's reply is the latest toast.
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.et_yzm, wrong(code));
         click(activity, R.id.btn_login, LoginByPhoneFragment.class);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
